@@ -149,7 +149,7 @@ public class FenmetorCashDrawerService113 implements CashDrawerService113, Runna
         	    openDrawer();
                 waitForDrawerClose(2000, 2000, 500, 500);
         		this.CheckHealthText = "External Health Check: Successful";
-        		// no break: falls through to the interactive case
+        		break;
         	case JposConst.JPOS_CH_INTERACTIVE:
         		this.CheckHealthText = "Interactive Health Check: Not Supported";
         		throw new JposException(JposConst.JPOS_E_ILLEGAL, "Interactive Health Check: Not Supported");

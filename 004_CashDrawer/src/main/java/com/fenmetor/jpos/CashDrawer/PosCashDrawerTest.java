@@ -14,7 +14,7 @@ import jpos.events.StatusUpdateEvent;
 import jpos.events.StatusUpdateListener;
 
 /**
- * Manual test against the device registered as "FenmetorCashDrawer1" in the JavaPOS configuration.
+ * Manual test against the device registered as "BizerbaCashDrawer1" in the JavaPOS configuration.
  * Status events arrive from the service's poll thread and are printed.
  */
 public class PosCashDrawerTest implements StatusUpdateListener, DirectIOListener

@@ -22,9 +22,10 @@ public class UPosCashDrawerZMQClient implements IUposCashDrawer {
 	static Process process = null;
 	/**
 	 * Process and context are static, so every instance shares one server process and one context.
-	 * The context has 2 I/O threads.
+	 * The context has 2 I/O threads; UPOSlibExit destroys it and puts a new one in its place, so a
+	 * client built after the last release works again.
 	 */
-	private static final ZContext context = new ZContext(2); 
+	private static ZContext context = new ZContext(2); 
 	/**
 	 * The poller holds one item, so the socket registered first is index 0, the index APPROVAL_ID
 	 * names.
@@ -160,6 +161,7 @@ public class UPosCashDrawerZMQClient implements IUposCashDrawer {
 		socket.close();
 		socket = null;    
 		context.destroy();
+		context = new ZContext(2);
 		process = null;
 		// 0 is returned whatever the server replied.
 		return 0; 
