@@ -28,15 +28,15 @@ public class UposPrinterZMQClient implements IUposPrinter
 	public static final int APPROVAL_ID = 0;
 
 	/**
-	 * The process handle and the context are static, so every instance shares them. The helper
-	 * process is started at most once until UPOSlibExit clears the handle.
+	 * The process handle is static, so every instance shares it. The helper process is started at
+	 * most once until UPOSlibExit clears the handle.
 	 */
 	static Process process = null;
 	/**
-	 * The context is created with two I/O threads. Destroying it in UPOSlibExit affects every
-	 * instance, because all of them use this one context.
+	 * The context is created with two I/O threads. Each instance has its own, so the one that
+	 * UPOSlibExit destroys is not used again; the next client after an exit makes a new one.
 	 */
-	private static final ZContext context = new ZContext(2);
+	private final ZContext context = new ZContext(2);
 	/**
 	 * Each instance has its own one-slot poller. lazyConnect registers the socket first, so
 	 * pollin(0) refers to that socket.
@@ -245,7 +245,7 @@ public class UposPrinterZMQClient implements IUposPrinter
 		    .setCmd(CmdTypePrn.UPOSlibExit)
 		    .build();
 		// The exit request is answered before the socket is unregistered and closed, and the
-		// socket is closed before the shared context is destroyed.
+		// socket is closed before this client's context is destroyed.
 		sendMsg(request);
 		items.unregister(socket);
 		socket.close();
