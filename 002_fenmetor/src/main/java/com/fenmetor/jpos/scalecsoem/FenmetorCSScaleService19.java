@@ -997,15 +997,26 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 
 	private void sendEvent()
 	{
+		sendEvent(false);
+	}
+
+	private void sendEvent(boolean statusOrDirectIO)
+	{
 		ScaleInternalEvent internalEvent = null;
 		if (eventsQueue.size() > 0)
 		{			
 			synchronized(eventsQueue)
 			{
 				logger.info("There are (" + eventsQueue.size() + ") events in the queue");
-				// Events always leave from the head of the queue. Types 1 to 4 are the ones
-				// created by the post methods above.
-				internalEvent = eventsQueue.remove(0);
+				// Events leave from the head of the queue. Types 1 to 4 are the ones created by
+				// the post methods above. The statusUpdater thread takes the first status update
+				// or DirectIO event, so no data or error event leaves with it past DataEventEnabled.
+				int index = 0;
+				while (statusOrDirectIO && index < eventsQueue.size() && eventsQueue.get(index).getType() < 3)
+					index++;
+				if (index == eventsQueue.size())
+					return;
+				internalEvent = eventsQueue.remove(index);
 			}
 			
 			Object temp;
@@ -1232,7 +1243,7 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 				try
 				{
 					this.objLocalSemaphore.acquire();
-					sendEvent();
+					sendEvent(true);
 				}
 				catch (java.lang.Exception genEx)
 				{
@@ -1457,7 +1468,7 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 	 		ScaleDirectIOResponse pDTCCS = new  ScaleDirectIOResponse();
 	 		pDTCCS.eventNumber=401;
 	 		pDTCCS.data=uposStatus;
-	 		pDTCCS.obj=(Object)dtccs;
+	 		pDTCCS.obj=dtccs;
 	 		postDirectIOEvent(pDTCCS);
 		}		
 	}

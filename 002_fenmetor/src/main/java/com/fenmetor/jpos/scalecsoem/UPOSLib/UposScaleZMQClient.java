@@ -29,10 +29,10 @@ public class UposScaleZMQClient implements IUposScale {
      */
     static Process process = null;
     /**
-     * Static and final, so every instance and the subscriber share this one context, which uses
-     * two I/O threads.
+     * Static, so every instance and the subscriber share this one context, which uses two I/O
+     * threads. Exit ends it and puts a new one in its place for the next instance.
      */
-    private final static ZContext context = new ZContext(2);
+    private static ZContext context = new ZContext(2);
 
     /**
      * Sized for one socket; sendMsg reads pollin(0), which relies on the REQ socket being the only
@@ -167,6 +167,10 @@ public class UposScaleZMQClient implements IUposScale {
                                 logger.log(Level.SEVERE,
                                         "Exception on ZMQ Connection Watchdog Thread: " + e.getMessage());
                             }
+                        } finally {
+                            // Closed by the thread that reads it; the context's termination
+                            // waits for this.
+                            monitor.close();
                         }
                     }
                 }
@@ -303,13 +307,10 @@ public class UposScaleZMQClient implements IUposScale {
         // reply or a disconnect.
         sendMsg(request);
 
-        // The order matters: sockets are closed first, then the context is terminated, which makes
-        // the watchdog's blocking receive end with ETERM so the join below can return.
+        // The order matters: the main socket is closed first, then the context is terminated,
+        // which makes the watchdog's blocking receive end with ETERM, so it closes the monitoring
+        // socket and the join below can return.
         tryCloseMainSocket();
-
-        monitor.close();
-        monitor = null;
-        logger.info("monitoring socket closed");
 
         context.getContext().term();
         logger.info("context terminated");
@@ -332,8 +333,10 @@ public class UposScaleZMQClient implements IUposScale {
 
         }
 
-        // The static context is destroyed here, and every instance shares it.
+        // The static context is destroyed here, and every instance shares it; a later instance
+        // gets a fresh one.
         context.destroy();
+        context = new ZContext(2);
         logger.info("context destroyed");
 
         // Cleared so a later InitZMQ takes the connect branch again. The process object is dropped

@@ -1,11 +1,16 @@
 package com.fenmetor.jpos.scalecsoem.UPOSLib;
 
+import jpos.JposConst;
+
 /**
  * Thin JNI binding. Output values come back in slot 0 of length-1 arrays. The returned long packs
- * two codes, which UposScale.testResult splits.
+ * two codes, which UposScale.testResult splits. As an IUposScale it forwards to the natives; the
+ * commands it has no native for answer JPOS_E_ILLEGAL.
  */
-public class NativeUposScale
+public class NativeUposScale implements IUposScale
 {
+	private static final long ILLEGAL = (long) JposConst.JPOS_E_ILLEGAL << 32;
+
 	public NativeUposScale(String libname)
 	{
 		// System.load needs an absolute file name. On failure it throws UnsatisfiedLinkError,
@@ -325,4 +330,61 @@ public class NativeUposScale
     /// Returns the DeviceService-Version
     /// </summary>
     public native int UPOSlibGetDeviceServiceVersion();
+
+	//****************IUposScale************************
+
+	public long OptionalPreInit(String configfile, String[] errorText) { return UPOSlibOptionalPreInit(configfile, errorText); }
+	public long Exit() { return UPOSlibExit(); }
+	public long Init(String moduleFileName1, String moduleFileName2, int approvalJava, String version, String[] errorText) { return UPOSlibInit(moduleFileName1, moduleFileName2, errorText); }
+	public long Open(String name, long[] insthdl, String[] errorText) { return UPOSlibOpen(name, insthdl, errorText); }
+	public long Close(long insthdl, String[] errorText) { return UPOSlibClose(insthdl, errorText); }
+	public long Claim(long insthdl, long timeout, String[] errorText) { return UPOSlibClaim(insthdl, timeout, errorText); }
+	public long ReleaseDevice(long insthdl, String[] errorText) { return UPOSlibReleaseDevice(insthdl, errorText); }
+	public long GetClaimed(long insthdl, boolean[] claimed, String[] errorText) { return UPOSlibGetClaimed(insthdl, claimed, errorText); }
+	public long GetDeviceEnabled(long insthdl, boolean[] enabled, String[] errorText) { return UPOSlibGetDeviceEnabled(insthdl, enabled, errorText); }
+	public long SetDeviceEnabled(long insthdl, boolean enabled, String[] errorText) { return UPOSlibSetDeviceEnabled(insthdl, enabled, errorText); }
+	public long GetState(long insthdl, long[] state, String[] errorText) { return UPOSlibGetState(insthdl, state, errorText); }
+	public long DirectIO(long insthdl, long command, long[] data, Object[] datastring, String[] errorText) { return UPOSlibDirectIO(insthdl, command, data, datastring, errorText); }
+	public long SetAsyncMode(long insthdl, boolean asyncmode, String[] errorText) { return UPOSlibSetAsyncMode(insthdl, asyncmode, errorText); }
+	public long GetAsyncMode(long insthdl, boolean[] asyncmode, String[] errorText) { return UPOSlibGetAsyncMode(insthdl, asyncmode, errorText); }
+	public long CapDisplay(long insthdl, boolean[] cap, String[] errorText) { return UPOSlibCapDisplay(insthdl, cap, errorText); }
+	public long CapDisplayText(long insthdl, boolean[] cap, String[] errorText) { return UPOSlibCapDisplayText(insthdl, cap, errorText); }
+	public long CapPriceCalculating(long insthdl, boolean[] cap, String[] errorText) { return UPOSlibCapPriceCalculating(insthdl, cap, errorText); }
+	public long CapTareWeight(long insthdl, boolean[] cap, String[] errorText) { return UPOSlibCapTareWeight(insthdl, cap, errorText); }
+	public long CapZeroScale(long insthdl, boolean[] cap, String[] errorText) { return UPOSlibCapZeroScale(insthdl, cap, errorText); }
+	public long GetMaxDisplayTextChars(long insthdl, long[] chars, String[] errorText) { return UPOSlibGetMaxDisplayTextChars(insthdl, chars, errorText); }
+	public long GetSalesPrice(long insthdl, long[] salesprice, String[] errorText) { return UPOSlibGetSalesPrice(insthdl, salesprice, errorText); }
+	public long SetTareWeight(long insthdl, int weight, String[] errorText) { return UPOSlibSetTareWeight(insthdl, weight, errorText); }
+	public long GetTareWeight(long insthdl, long[] tareweight, String[] errorText) { return UPOSlibGetTareWeight(insthdl, tareweight, errorText); }
+	public long SetUnitPrice(long insthdl, long unitprice, String[] errorText) { return UPOSlibSetUnitPrice(insthdl, unitprice, errorText); }
+	public long GetUnitPrice(long insthdl, long[] unitprice, String[] errorText) { return UPOSlibGetUnitPrice(insthdl, unitprice, errorText); }
+	public long GetWeightUnit(long insthdl, long[] weightunit, String[] errorText) { return UPOSlibGetWeightUnit(insthdl, weightunit, errorText); }
+	public long SetDisplayText(long insthdl, String text, String[] errorText) { return UPOSlibSetDisplayText(insthdl, text, errorText); }
+	public long ReadWeight(long insthdl, long[] readWeight, long waittime, String[] errorText) { return UPOSlibReadWeight(insthdl, readWeight, waittime, errorText); }
+	public long ZeroScale(long insthdl, String[] errorText) { return UPOSlibZeroScale(insthdl, errorText); }
+	public long ScaleLiveWeight(long insthdl, long[] liveweight, String[] errorText) { return UPOSlibScaleLiveWeight(insthdl, liveweight, errorText); }
+	public long GetMaximumWeight(long insthdl, long[] maximumweight, String[] errorText) { return UPOSlibGetMaximumWeight(insthdl, maximumweight, errorText); }
+	public long KillActualCommand(long insthdl, String[] errorText) { return UPOSlibKillActualCommand(insthdl, errorText); }
+	public long GetDeviceServiceDescription(long insthdl, String[] description, String[] errorText) { description[0] = UPOSlibGetDeviceServiceDescription(); return 0; }
+	public int GetDeviceServiceVersion() { return UPOSlibGetDeviceServiceVersion(); }
+	public long CheckHealth(long insthdl, long level, String[] errorText) { return UPOSlibCheckHealth(insthdl, level, errorText); }
+	public long GetHealthText(long insthdl, String[] healthText, String[] errorText) { return UPOSlibGetHealthText(insthdl, healthText, errorText); }
+
+	// no natives for these
+	public long ZeroValid(long insthdl, boolean[] zeroValid, String[] errorText) { return ILLEGAL; }
+	public long DoPriceCalculating(long insthdl, int[] weightData, int[] tare, long[] unitPrice, long[] unitPriceX, int[] weightUnitX, int[] weightNumeratorX, int[] weightDenominatorX, long[] price, int timeout, String[] errorText) { return ILLEGAL; }
+	public long freezeValue(long insthdl, int item, boolean freeze, String[] errorText) { return ILLEGAL; }
+	public long CapFreezeValue(long insthdl, boolean[] cap, String[] errorText) { return ILLEGAL; }
+	public long CapReadLiveWeightWithTare(long insthdl, boolean[] cap, String[] errorText) { return ILLEGAL; }
+	public long CapSetPriceCalculationMode(long insthdl, boolean[] cap, String[] errorText) { return ILLEGAL; }
+	public long CapSetUnitPriceWithWeightUnit(long insthdl, boolean[] cap, String[] errorText) { return ILLEGAL; }
+	public long CapSpecialTare(long insthdl, boolean[] cap, String[] errorText) { return ILLEGAL; }
+	public long CapTarePriority(long insthdl, boolean[] cap, String[] errorText) { return ILLEGAL; }
+	public long GetMinimumWeight(long insthdl, long[] minimumweight, String[] errorText) { return ILLEGAL; }
+	public long ReadLiveWeightWithTare(long insthdl, int[] weightData, int[] tare, int timeout, String[] errorText) { return ILLEGAL; }
+	public long SetPriceCalculationMode(long insthdl, int mode, String[] errorText) { return ILLEGAL; }
+	public long SetSpecialTare(long insthdl, int mode, int data, String[] errorText) { return ILLEGAL; }
+	public long SetTarePrioity(long insthdl, int priority, String[] errorText) { return ILLEGAL; }
+	public long SetUnitPriceWithWeightUnit(long insthdl, long unitPrice, int weightUnit, int weightNumerator, int weightDenominator, String[] errorText) { return ILLEGAL; }
+	public long RetrieveStatistics(long insthdl, String[] statistics, String[] errorText) { return ILLEGAL; }
 }

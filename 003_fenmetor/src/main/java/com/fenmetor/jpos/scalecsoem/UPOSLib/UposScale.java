@@ -1,27 +1,31 @@
 package com.fenmetor.jpos.scalecsoem.UPOSLib;
 
+import java.util.logging.Logger;
+
 import jpos.JposConst;
 import jpos.JposException;
 
 /**
- * Java wrapper around one native service object. The library binding and the Init/Exit reference
- * count are shared by all instances, while each instance keeps its own device handle.
+ * Java wrapper around one scale service binding: the scale process over ZMQ (UposScaleZMQClient)
+ * or the native library (NativeUposScale), both through IUposScale. The binding and the Init/Exit
+ * reference count are shared by all instances, while each instance keeps its own device handle.
  */
 public class UposScale
 {
 	/**
-	 * Loaded once from the first moduleFileName1. Later getInstance calls with a different file
-	 * name keep using the library loaded first.
+	 * Created by the first getInstance, and again by the first one after the last instance was
+	 * released (Exit ends the binding). Later getInstance calls with other settings keep using
+	 * the binding created first.
 	 */
-	private static NativeUposScale				m_jni				= null;
+	private static IUposScale					m_scale				= null;
 	/**
-	 * -1 means no device is open. open stores the handle returned by the native side, and a
+	 * -1 means no device is open. open stores the handle returned by the binding, and a
 	 * successful close resets it.
 	 */
 	private long								m_insthdl			= -1;
 	/**
-	 * Counts live instances. UPOSlibInit runs when the count goes from 0 to 1, and UPOSlibExit
-	 * runs when it drops back to 0.
+	 * Counts live instances. Init runs when the count goes from 0 to 1, and Exit runs when it
+	 * drops back to 0.
 	 */
 	private static int							m_refs				= 0;
 	/**
@@ -31,34 +35,44 @@ public class UposScale
 	private boolean								m_instanceMustbeReleased = false;
 	
 	/**
-	 * Loads the native library on the first call, runs the optional pre-init when a config file is
-	 * given, then creates an instance. Any native error is thrown as a JposException.
+	 * Creates the binding on the first call (useZMQ: the scale process at moduleFileName1, started
+	 * when autoStartZMQ, on port and publisherPort; else the native library moduleFileName1), runs
+	 * the optional pre-init when a config file is given, then creates an instance. Any error is
+	 * thrown as a JposException.
 	 */
-	public static synchronized UposScale getInstance(String moduleFileName1, String modulFileName2, String configfile) throws JposException
+	public static synchronized UposScale getInstance(String moduleFileName1, String modulFileName2, int approvalJava, String configfile,
+			IUpdateDTCCS updateDTCCS, boolean useZMQ, boolean autoStartZMQ, String port, String publisherPort, String version, Logger logger) throws JposException
 	{
-		if (m_jni == null)
+		if (m_scale == null)
 		{
-			try
+			if (useZMQ)
 			{
-				m_jni = new NativeUposScale(moduleFileName1);
+				m_scale = new UposScaleZMQClient(moduleFileName1, port, publisherPort, autoStartZMQ, updateDTCCS, logger);
 			}
-			catch (UnsatisfiedLinkError e)
+			else
 			{
-				System.out.println("can't load native library " + e.getMessage());
-				// The library failure is reported as extended code 10000 under JPOS_E_EXTENDED.
-				throw new JposException(JposConst.JPOS_E_EXTENDED, 10000, "can't load native library ");
-			}			
+				try
+				{
+					m_scale = new NativeUposScale(moduleFileName1);
+				}
+				catch (UnsatisfiedLinkError e)
+				{
+					System.out.println("can't load native library " + e.getMessage());
+					// The library failure is reported as extended code 10000 under JPOS_E_EXTENDED.
+					throw new JposException(JposConst.JPOS_E_EXTENDED, 10000, "can't load native library ");
+				}
+			}
 		}
 		
 		// A null or empty config file skips pre-init altogether.
 		if ((configfile != null) && (!configfile.isEmpty()) )
 		{
 			String[] errorText = new String[1];
-			long ret = m_jni.UPOSlibOptionalPreInit(configfile, errorText);
+			long ret = m_scale.OptionalPreInit(configfile, errorText);
 			testResult(ret, errorText[0]);
 		}
 		
-		return new UposScale(moduleFileName1, modulFileName2);
+		return new UposScale(moduleFileName1, modulFileName2, approvalJava, version);
 	}
 	
 	public synchronized void releaseInstance()
@@ -74,24 +88,25 @@ public class UposScale
 				m_refs--;
 				if (m_refs == 0)
 				{
-					// The result of UPOSlibExit is ignored, so errors during shutdown are not
-					// reported.
-					m_jni.UPOSlibExit();
+					// The result of Exit is ignored, so errors during shutdown are not reported.
+					// The ended binding is dropped, so the next getInstance makes a new one.
+					m_scale.Exit();
+					m_scale = null;
 				}
 			}
 		}
 	}
 	
 	/**
-	 * If UPOSlibInit fails, the exception is thrown before m_refs++. The count then stays 0 and
-	 * the next instance tries Init again.
+	 * If Init fails, the exception is thrown before m_refs++. The count then stays 0 and the next
+	 * instance tries Init again.
 	 */
-	private UposScale(String moduleFileName1, String modulFileName2)throws JposException
+	private UposScale(String moduleFileName1, String modulFileName2, int approvalJava, String version)throws JposException
 	{
 		if (m_refs == 0)
 		{
 			String[] errorText = new String[1];
-			long ret = m_jni.UPOSlibInit(moduleFileName1, modulFileName2, errorText);
+			long ret = m_scale.Init(moduleFileName1, modulFileName2, approvalJava, version, errorText);
 			testResult(ret, errorText[0]);
 		}
 		
@@ -125,7 +140,7 @@ public class UposScale
 		// stored only after testResult passes, so a failed open leaves m_insthdl unchanged.
 		l_insthdl[0] = m_insthdl;
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibOpen(name, l_insthdl, errorText);
+		long ret = m_scale.Open(name, l_insthdl, errorText);
 		testResult(ret, errorText[0]);
 		
 		m_insthdl = l_insthdl[0];
@@ -134,7 +149,7 @@ public class UposScale
 	public void close() throws JposException
 	{
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibClose(m_insthdl, errorText);
+		long ret = m_scale.Close(m_insthdl, errorText);
 		testResult(ret, errorText[0]);
 		
 		// Reached only when close succeeded. After a failed close the old handle is kept, so close
@@ -145,14 +160,14 @@ public class UposScale
 	public void claim(long timeout_in_ms) throws JposException
 	{
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibClaim(m_insthdl, timeout_in_ms, errorText);
+		long ret = m_scale.Claim(m_insthdl, timeout_in_ms, errorText);
 		testResult(ret, errorText[0]);
 	}
 	
 	public void releaseDevice() throws JposException
 	{
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibReleaseDevice(m_insthdl, errorText);
+		long ret = m_scale.ReleaseDevice(m_insthdl, errorText);
 		testResult(ret, errorText[0]);
 	}
 	
@@ -160,7 +175,7 @@ public class UposScale
 	{
 		boolean[] claimed = new boolean[1];
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibGetClaimed(m_insthdl, claimed, errorText);
+		long ret = m_scale.GetClaimed(m_insthdl, claimed, errorText);
 		testResult(ret, errorText[0]);
 		return claimed[0];
 	}
@@ -169,7 +184,7 @@ public class UposScale
 	{
 		boolean[] enabled = new boolean[1];
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibGetDeviceEnabled(m_insthdl, enabled, errorText);
+		long ret = m_scale.GetDeviceEnabled(m_insthdl, enabled, errorText);
 		testResult(ret, errorText[0]);
 		return enabled[0];		
 	}
@@ -177,7 +192,7 @@ public class UposScale
 	public void setDeviceEnabled(boolean enabled) throws JposException
 	{
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibSetDeviceEnabled(m_insthdl, enabled, errorText);
+		long ret = m_scale.SetDeviceEnabled(m_insthdl, enabled, errorText);
 		testResult(ret, errorText[0]);
 	}
 	
@@ -185,7 +200,7 @@ public class UposScale
 	{
 		long[] state = new long[1];
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibGetState(m_insthdl, state, errorText);
+		long ret = m_scale.GetState(m_insthdl, state, errorText);
 		testResult(ret, errorText[0]);
 		
 		// The native value is a long and is narrowed to int here, as are the other int getters
@@ -200,14 +215,14 @@ public class UposScale
 	public void directIO(long id, long[] data, Object[] datastring) throws JposException
 	{
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibDirectIO(m_insthdl, id, data, datastring, errorText);
+		long ret = m_scale.DirectIO(m_insthdl, id, data, datastring, errorText);
 		testResult(ret, errorText[0]);
 	}
 	
 	public void setAsyncMode(boolean asyncMode) throws JposException
 	{
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibSetAsyncMode(m_insthdl, asyncMode, errorText);
+		long ret = m_scale.SetAsyncMode(m_insthdl, asyncMode, errorText);
 		testResult(ret, errorText[0]);		
 	}
 	
@@ -215,7 +230,7 @@ public class UposScale
 	{
 		boolean asyncmode[] = new boolean[1];
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibGetAsyncMode(m_insthdl, asyncmode, errorText);
+		long ret = m_scale.GetAsyncMode(m_insthdl, asyncmode, errorText);
 		testResult(ret, errorText[0]);
 		
 		return asyncmode[0];
@@ -225,7 +240,7 @@ public class UposScale
 	{
 		boolean capdisplay[] = new boolean[1];
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibCapDisplay(m_insthdl, capdisplay, errorText);
+		long ret = m_scale.CapDisplay(m_insthdl, capdisplay, errorText);
 		testResult(ret, errorText[0]);
 		
 		return capdisplay[0];
@@ -235,7 +250,7 @@ public class UposScale
 	{
 		boolean capdisplaytext[] = new boolean[1];
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibCapDisplayText(m_insthdl, capdisplaytext, errorText);
+		long ret = m_scale.CapDisplayText(m_insthdl, capdisplaytext, errorText);
 		testResult(ret, errorText[0]);
 		
 		return capdisplaytext[0];
@@ -245,7 +260,7 @@ public class UposScale
 	{
 		boolean cappricecalculating[] = new boolean[1];
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibCapPriceCalculating(m_insthdl, cappricecalculating, errorText);
+		long ret = m_scale.CapPriceCalculating(m_insthdl, cappricecalculating, errorText);
 		testResult(ret, errorText[0]);
 		return cappricecalculating[0];	
 	}
@@ -254,7 +269,7 @@ public class UposScale
 	{
 		boolean captareweight[] = new boolean[1];
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibCapTareWeight(m_insthdl, captareweight, errorText);
+		long ret = m_scale.CapTareWeight(m_insthdl, captareweight, errorText);
 		testResult(ret, errorText[0]);
 		return captareweight[0];		
 	}
@@ -263,7 +278,7 @@ public class UposScale
 	{
 		boolean capzeroweight[] = new boolean[1];
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibCapZeroScale(m_insthdl, capzeroweight, errorText);
+		long ret = m_scale.CapZeroScale(m_insthdl, capzeroweight, errorText);
 		testResult(ret, errorText[0]);
 		return capzeroweight[0];		
 	}
@@ -272,7 +287,7 @@ public class UposScale
 	{
 		long maxdisplaytextchars[] = new long[1];
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibGetMaxDisplayTextChars(m_insthdl, maxdisplaytextchars, errorText);
+		long ret = m_scale.GetMaxDisplayTextChars(m_insthdl, maxdisplaytextchars, errorText);
 		testResult(ret, errorText[0]);
 		return (int)maxdisplaytextchars[0];		
 	}
@@ -281,7 +296,7 @@ public class UposScale
 	{
 		long salesprice[] = new long[1];
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibGetSalesPrice(m_insthdl, salesprice, errorText);
+		long ret = m_scale.GetSalesPrice(m_insthdl, salesprice, errorText);
 		testResult(ret, errorText[0]);
 		return salesprice[0];		
 	}
@@ -292,7 +307,7 @@ public class UposScale
 	public void setTareWeight(int tareWeight) throws JposException
 	{
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibSetTareWeight(m_insthdl, tareWeight, errorText);
+		long ret = m_scale.SetTareWeight(m_insthdl, tareWeight, errorText);
 		testResult(ret, errorText[0]);		
 	}
 	
@@ -300,7 +315,7 @@ public class UposScale
 	{
 		long tareweight[] = new long[1];
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibGetTareWeight(m_insthdl, tareweight, errorText);
+		long ret = m_scale.GetTareWeight(m_insthdl, tareweight, errorText);
 		testResult(ret, errorText[0]);
 		return (int)tareweight[0];		
 	}
@@ -308,7 +323,7 @@ public class UposScale
 	public void setUnitPrice(long unitPrice) throws JposException
 	{
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibSetUnitPrice(m_insthdl, unitPrice, errorText);
+		long ret = m_scale.SetUnitPrice(m_insthdl, unitPrice, errorText);
 		testResult(ret, errorText[0]);		
 	}
 	
@@ -316,7 +331,7 @@ public class UposScale
 	{
 		long unitprice[] = new long[1];
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibGetUnitPrice(m_insthdl, unitprice, errorText);
+		long ret = m_scale.GetUnitPrice(m_insthdl, unitprice, errorText);
 		testResult(ret, errorText[0]);
 		return unitprice[0];
 	}
@@ -325,7 +340,7 @@ public class UposScale
 	{
 		long weightunit[] = new long[1];
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibGetWeightUnit(m_insthdl, weightunit, errorText);
+		long ret = m_scale.GetWeightUnit(m_insthdl, weightunit, errorText);
 		testResult(ret, errorText[0]);
 		return (int)weightunit[0];	
 	}
@@ -333,7 +348,7 @@ public class UposScale
 	public void setDisplayText(String text) throws JposException
 	{
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibSetDisplayText(m_insthdl, text, errorText);
+		long ret = m_scale.SetDisplayText(m_insthdl, text, errorText);
 		testResult(ret, errorText[0]);
 	}
 	
@@ -341,7 +356,7 @@ public class UposScale
 	{
 		long readweight[] = new long[1];
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibReadWeight(m_insthdl, readweight, timeout, errorText);
+		long ret = m_scale.ReadWeight(m_insthdl, readweight, timeout, errorText);
 		testResult(ret, errorText[0]);
 		return (int)readweight[0];	
 	}
@@ -349,7 +364,7 @@ public class UposScale
 	public void zeroScale() throws JposException
 	{
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibZeroScale(m_insthdl, errorText);
+		long ret = m_scale.ZeroScale(m_insthdl, errorText);
 		testResult(ret, errorText[0]);		
 	}
 	
@@ -357,7 +372,7 @@ public class UposScale
 	{
 		long liveweight[] = new long[1];
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibScaleLiveWeight(m_insthdl, liveweight, errorText);
+		long ret = m_scale.ScaleLiveWeight(m_insthdl, liveweight, errorText);
 		testResult(ret, errorText[0]);
 		return (int)liveweight[0];	
 	}
@@ -366,7 +381,7 @@ public class UposScale
 	{
 		long maximumweight[] = new long[1];
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibGetMaximumWeight(m_insthdl, maximumweight, errorText);
+		long ret = m_scale.GetMaximumWeight(m_insthdl, maximumweight, errorText);
 		testResult(ret, errorText[0]);
 		return (int)maximumweight[0];	
 	}
@@ -374,7 +389,7 @@ public class UposScale
 	public void killActualCommand() throws JposException
 	{
 		String[] errorText = new String[1];
-		long ret = m_jni.UPOSlibKillActualCommand(m_insthdl, errorText);
+		long ret = m_scale.KillActualCommand(m_insthdl, errorText);
 		testResult(ret, errorText[0]);		
 	}
 	
@@ -402,13 +417,13 @@ public class UposScale
 		}
 	}
 
-	/// <summary>
-    /// Static function to show DeviceService-Description
-    /// </summary>
-	public static String getDeviceServiceDescription()  throws JposException
+	public String getDeviceServiceDescription()  throws JposException
 	{
-		// Needs getInstance to have loaded the library first, because m_jni stays null until then.
-		return m_jni.UPOSlibGetDeviceServiceDescription();
+		String[] errorText = new String[1];
+		String[] description = new String[1];
+		long ret = m_scale.GetDeviceServiceDescription(m_insthdl, description, errorText);
+		testResult(ret, errorText[0]);
+		return description[0];
 	}
 	
 	/// <summary>
@@ -416,14 +431,14 @@ public class UposScale
     /// </summary>
 	public static int GetDeviceServiceVersion()  throws JposException
 	{
-		// Same precondition as getDeviceServiceDescription.
-		return m_jni.UPOSlibGetDeviceServiceVersion();
+		// Needs getInstance to have created the binding first, because m_scale stays null until then.
+		return m_scale.GetDeviceServiceVersion();
 	}
 	
     public void checkHealth(long level) throws JposException
     {
     	String[] errorText = new String[1];
-    	long ret = m_jni.UPOSlibCheckHealth(m_insthdl, level, errorText);
+    	long ret = m_scale.CheckHealth(m_insthdl, level, errorText);
 		testResult(ret, errorText[0]);		
     	
     }
@@ -433,10 +448,138 @@ public class UposScale
     	String[] errorText = new String[1];
     	String[] healthText = new String[1];
     	
-    	long ret = m_jni.UPOSlibGetHealthText(m_insthdl, healthText, errorText);
+    	long ret = m_scale.GetHealthText(m_insthdl, healthText, errorText);
 		testResult(ret, errorText[0]);
 
 		// May be null when the device has no health data.
 		return healthText[0];
     }
+
+	public boolean getZeroValid() throws JposException
+	{
+		boolean[] zeroValid = new boolean[1];
+		String[] errorText = new String[1];
+		long ret = m_scale.ZeroValid(m_insthdl, zeroValid, errorText);
+		testResult(ret, errorText[0]);
+		return zeroValid[0];
+	}
+
+	public void retrieveStatistics(String[] statistics) throws JposException
+	{
+		String[] errorText = new String[1];
+		long ret = m_scale.RetrieveStatistics(m_insthdl, statistics, errorText);
+		testResult(ret, errorText[0]);
+	}
+
+	public void doPriceCalculating(int[] weightData, int[] tare, long[] unitPrice, long[] unitPriceX, int[] weightUnitX, int[] weightNumeratorX, int[] weightDenominatorX, long[] price, int timeout) throws JposException
+	{
+		String[] errorText = new String[1];
+		long ret = m_scale.DoPriceCalculating(m_insthdl, weightData, tare, unitPrice, unitPriceX, weightUnitX, weightNumeratorX, weightDenominatorX, price, timeout, errorText);
+		testResult(ret, errorText[0]);
+	}
+
+	public void freezeValue(int item, boolean freeze) throws JposException
+	{
+		String[] errorText = new String[1];
+		long ret = m_scale.freezeValue(m_insthdl, item, freeze, errorText);
+		testResult(ret, errorText[0]);
+	}
+
+	public boolean getCapFreezeValue() throws JposException
+	{
+		boolean[] cap = new boolean[1];
+		String[] errorText = new String[1];
+		long ret = m_scale.CapFreezeValue(m_insthdl, cap, errorText);
+		testResult(ret, errorText[0]);
+		return cap[0];
+	}
+
+	public boolean getCapReadLiveWeightWithTare() throws JposException
+	{
+		boolean[] cap = new boolean[1];
+		String[] errorText = new String[1];
+		long ret = m_scale.CapReadLiveWeightWithTare(m_insthdl, cap, errorText);
+		testResult(ret, errorText[0]);
+		return cap[0];
+	}
+
+	public boolean getCapSetPriceCalculationMode() throws JposException
+	{
+		boolean[] cap = new boolean[1];
+		String[] errorText = new String[1];
+		long ret = m_scale.CapSetPriceCalculationMode(m_insthdl, cap, errorText);
+		testResult(ret, errorText[0]);
+		return cap[0];
+	}
+
+	public boolean getCapSetUnitPriceWithWeightUnit() throws JposException
+	{
+		boolean[] cap = new boolean[1];
+		String[] errorText = new String[1];
+		long ret = m_scale.CapSetUnitPriceWithWeightUnit(m_insthdl, cap, errorText);
+		testResult(ret, errorText[0]);
+		return cap[0];
+	}
+
+	public boolean getCapSpecialTare() throws JposException
+	{
+		boolean[] cap = new boolean[1];
+		String[] errorText = new String[1];
+		long ret = m_scale.CapSpecialTare(m_insthdl, cap, errorText);
+		testResult(ret, errorText[0]);
+		return cap[0];
+	}
+
+	public boolean getCapTarePriority() throws JposException
+	{
+		boolean[] cap = new boolean[1];
+		String[] errorText = new String[1];
+		long ret = m_scale.CapTarePriority(m_insthdl, cap, errorText);
+		testResult(ret, errorText[0]);
+		return cap[0];
+	}
+
+	public int getMinimumWeight() throws JposException
+	{
+		long[] minimumweight = new long[1];
+		String[] errorText = new String[1];
+		long ret = m_scale.GetMinimumWeight(m_insthdl, minimumweight, errorText);
+		testResult(ret, errorText[0]);
+		return (int)minimumweight[0];
+	}
+
+	public void readLiveWeightWithTare(int[] weightData, int[] tare, int timeout) throws JposException
+	{
+		String[] errorText = new String[1];
+		long ret = m_scale.ReadLiveWeightWithTare(m_insthdl, weightData, tare, timeout, errorText);
+		testResult(ret, errorText[0]);
+	}
+
+	public void setPriceCalculationMode(int mode) throws JposException
+	{
+		String[] errorText = new String[1];
+		long ret = m_scale.SetPriceCalculationMode(m_insthdl, mode, errorText);
+		testResult(ret, errorText[0]);
+	}
+
+	public void setSpecialTare(int mode, int data) throws JposException
+	{
+		String[] errorText = new String[1];
+		long ret = m_scale.SetSpecialTare(m_insthdl, mode, data, errorText);
+		testResult(ret, errorText[0]);
+	}
+
+	public void setTarePrioity(int priority) throws JposException
+	{
+		String[] errorText = new String[1];
+		long ret = m_scale.SetTarePrioity(m_insthdl, priority, errorText);
+		testResult(ret, errorText[0]);
+	}
+
+	public void setUnitPriceWithWeightUnit(long unitPrice, int weightUnit, int weightNumerator, int weightDenominator) throws JposException
+	{
+		String[] errorText = new String[1];
+		long ret = m_scale.SetUnitPriceWithWeightUnit(m_insthdl, unitPrice, weightUnit, weightNumerator, weightDenominator, errorText);
+		testResult(ret, errorText[0]);
+	}
 }

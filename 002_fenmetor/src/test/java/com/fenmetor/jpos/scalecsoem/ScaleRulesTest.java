@@ -1,0 +1,125 @@
+package com.fenmetor.jpos.scalecsoem;
+
+import static com.fenmetor.jpos.scalecsoem.ScaleServiceTest.load;
+import static com.fenmetor.jpos.scalecsoem.ScaleServiceTest.open;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import jpos.JposConst;
+import jpos.JposException;
+import jpos.Scale;
+import jpos.ScaleConst;
+import jpos.events.DataEvent;
+import jpos.events.ErrorEvent;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The rules the service's jobs rest on: event queue order and its delivery by DataEventEnabled,
+ * FreezeEvents and AutoDisable, the decoding of the packed results, close then open.
+ */
+class ScaleRulesTest
+{
+	Scale scale = new Scale();
+	List<Object> events = new CopyOnWriteArrayList<Object>();
+
+	@AfterEach
+	void close() throws JposException
+	{
+		if (scale.getState() != JposConst.JPOS_S_CLOSED)
+			scale.close();
+	}
+
+	/** an async read of at most 200 ms, and the time for its result to be queued or delivered */
+	void readAsync() throws Exception
+	{
+		scale.readWeight(new int[1], 200);
+		Thread.sleep(600);
+	}
+
+	@Test
+	void queuedEventsWaitForDataEventEnabledAndAnErrorGoesFirst() throws Exception
+	{
+		load(400);
+		scale.addDataListener(e -> events.add(e));
+		scale.addErrorListener(e -> events.add(e));
+		open(scale);
+		scale.setAsyncMode(true);
+		readAsync();
+		load(600);
+		readAsync();
+		assertTrue(events.isEmpty());
+		// no weight: the failed read is queued ahead of the data, its INPUT/CLEAR twin behind it
+		load(0);
+		readAsync();
+		scale.setDataEventEnabled(true);
+		ErrorEvent error = (ErrorEvent) events.get(0);
+		assertEquals(JposConst.JPOS_E_TIMEOUT, error.getErrorCode());
+		assertEquals(JposConst.JPOS_EL_INPUT_DATA, error.getErrorLocus());
+		scale.setDataEventEnabled(true);
+		scale.setDataEventEnabled(true);
+		assertEquals(400, ((DataEvent) events.get(1)).getStatus());
+		assertEquals(600, ((DataEvent) events.get(2)).getStatus());
+		// one event per enabling: DataEventEnabled is cleared by each DataEvent
+		assertEquals(3, events.size());
+		assertFalse(scale.getDataEventEnabled());
+		scale.setDataEventEnabled(true);
+		assertEquals(JposConst.JPOS_EL_INPUT, ((ErrorEvent) events.get(3)).getErrorLocus());
+		assertEquals(0, scale.getDataCount());
+	}
+
+	@Test
+	void freezeEventsHoldsTheDataEventAndAutoDisableDisables() throws Exception
+	{
+		load(700);
+		scale.addDataListener(e -> events.add(e));
+		open(scale);
+		scale.setAsyncMode(true);
+		scale.setAutoDisable(true);
+		scale.setFreezeEvents(true);
+		scale.setDataEventEnabled(true);
+		readAsync();
+		assertTrue(events.isEmpty());
+		scale.setFreezeEvents(false);
+		assertEquals(700, ((DataEvent) events.get(0)).getStatus());
+		// delivered when unfrozen, not at once: the device stays enabled
+		assertTrue(scale.getDeviceEnabled());
+		scale.setDataEventEnabled(true);
+		readAsync();
+		assertEquals(700, ((DataEvent) events.get(1)).getStatus());
+		assertFalse(scale.getDeviceEnabled());
+	}
+
+	@Test
+	void packedResultsDecodeToJavaPosCodes() throws Exception
+	{
+		load(0);
+		open(scale);
+		JposException e = assertThrows(JposException.class, () -> scale.readWeight(new int[1], 100));
+		assertEquals(JposConst.JPOS_E_TIMEOUT, e.getErrorCode());
+		assertEquals(0, e.getErrorCodeExtended());
+		scale.setTareWeight(100);
+		e = assertThrows(JposException.class, () -> scale.readWeight(new int[1], 100));
+		assertEquals(JposConst.JPOS_E_EXTENDED, e.getErrorCode());
+		assertEquals(ScaleConst.JPOS_ESCAL_UNDER_ZERO, e.getErrorCodeExtended());
+		e = assertThrows(JposException.class, () -> scale.setPriceCalculationMode(9));
+		assertEquals(JposConst.JPOS_E_ILLEGAL, e.getErrorCode());
+	}
+
+	@Test
+	void opensAgainAfterClose() throws Exception
+	{
+		load(900);
+		open(scale).close();
+		open(scale);
+		int[] weight = new int[1];
+		scale.readWeight(weight, 1000);
+		assertEquals(900, weight[0]);
+	}
+}
