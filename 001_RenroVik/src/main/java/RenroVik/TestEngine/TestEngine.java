@@ -2,6 +2,7 @@ package RenroVik.TestEngine;
 
 import EventHandling.DataEventStatistics;
 import EventHandling.DirectIOEventStatistics;
+import EventHandling.EEventType;
 import EventHandling.ErrorEventStatistics;
 import EventHandling.EventStatistics;
 import EventHandling.OutputCompleteStatistics;
@@ -380,7 +381,7 @@ DataListener
 	                for(SingleTest test : m_testSequence.getTestStepList())
 	                {
 	                
-	                   String testmsg = String.format(ResMan.GetString(ResConsts.TE_E_TestHeaderLine), test.getTestedFunction(), test.getComment());
+	                   String testmsg = String.format(ResMan.GetString(ResConsts.TE_E_TestHeaderLine), test.getComment(), test.getTestedFunction());
 	                   notifyTestStepStatusListener(new TestStepStatusEvent(this, StepStatus.Succeeded, ">" + testmsg));
 
 	                   TestStepResult result = ExecuteSingleTest(test);
@@ -444,6 +445,7 @@ DataListener
 
 	    	SingleCall exitCall = new  SingleCall();
 	       	exitCall.getIn().setCommand("CLOSE");
+	       	exitCall.getExpectedOut().setExpectedReturn("0");
 	       	exitCalls.getCalls().add(exitCall);
 	       	try{
 	       		this.ExecuteCallList(exitCalls,"ForcedExit");
@@ -861,6 +863,9 @@ DataListener
           parameters[ iC1 - 1 ] = parameterValue;
        }
        
+	   // Position becomes "<phase>-<call comment>", for example "Test-print line".
+	   ret.setPosition(position + "-" + call.getComment());	
+
        try
        {
           Object returnedResult = null;
@@ -941,9 +946,6 @@ DataListener
          ret.setSucceeded(false);
        }
        
-	   // Position becomes "<phase>-<call comment>", for example "Test-print line".
-	   ret.setPosition(position + "-" + call.getComment());	
-   
        return ret;
 	}
 	
@@ -960,12 +962,12 @@ DataListener
 	  for(int i=0; i < maxlen ; i++) 
 	    {
 	    char curchar = 0;
-	    if(str.charAt(i) == '&' && i+1 <= maxlen)
+	    if(str.charAt(i) == '&' && i+1 < maxlen)
 	        {
 	        int istart=0;
 	        String val="";
 	        int ii=istart=i+2;
-	        if(str.charAt(i+1) == '#' && i+2 <= maxlen)
+	        if(str.charAt(i+1) == '#' && i+2 < maxlen)
 	            {
 	            do 
 	                {
@@ -1007,7 +1009,7 @@ DataListener
   StringBuffer str=new StringBuffer(text);
   for(int i=0; i < str.length() ; i++) 
 	    {
-	    if(str.charAt(i) == '\\' && i+1 <= str.length())
+	    if(str.charAt(i) == '\\' && i+1 < str.length())
 	        {
 	        if(str.charAt(i+1) == '\\') 
 	            { // double escape
@@ -1145,8 +1147,8 @@ DataListener
 
 	   String expectedValue="";
 	   // A getter is checked against the first expected output argument. An empty expectation
-	   // passes without comparing.
-	   if (isGetterMethod)
+	   // passes without comparing. A getter's exception error code is checked like a return.
+	   if (isGetterMethod && !isExceptionErrorNumber)
 	   {
 	       expectedValue = call.getExpectedOut().getExpectedArg1Out();        
 	       if (expectedValue==null || expectedValue.isEmpty())
@@ -1631,7 +1633,7 @@ DataListener
         ArrayList<EventStatistics> toDeleteList=new ArrayList<EventStatistics>();
         for (EventStatistics ev : _eventStatistics.get(instanceID))
         {
-            if ((evType & ev.get_eventType()) == evType)
+            if (evType == EEventType.All || (evType & ev.get_eventType()) == evType)
             {
                 addToDeleteList = false;
                 // Any evType other than the listed cases removes nothing, even when the mask test
@@ -1804,7 +1806,7 @@ DataListener
         //loop through all events
         for (EventStatistics ev :_eventStatistics.get(instanceID))
         {
-            if ((evType & ev.get_eventType()) == evType)
+            if (evType == EEventType.All || (evType & ev.get_eventType()) == evType)
             {
                 ret++;
             }
@@ -1824,7 +1826,7 @@ DataListener
         //loop through all events
         for (EventStatistics ev :_eventStatistics.get(instanceID))
         {
-            if ((evType & ev.get_eventType()) == evType)
+            if (evType == EEventType.All || (evType & ev.get_eventType()) == evType)
             {
                 incrementEventCount = false;
                 switch(evType)
