@@ -20,7 +20,6 @@ import jpos.JposConst;
 import org.zeromq.SocketType;
 import org.zeromq.ZContext;
 import org.zeromq.ZMQ;
-import org.zeromq.ZMQException;
 
 public class CashDrawerServer
 {
@@ -47,21 +46,7 @@ public class CashDrawerServer
 			// the reply to UPOSlibExit still goes out when the context closes
 			context.setLinger(1000);
 			ZMQ.Socket socket = context.createSocket(SocketType.REP);
-			// a server that got UPOSlibExit may still hold the port for a moment
-			for (int tries = 1; ; tries++)
-			{
-				try
-				{
-					socket.bind("tcp://127.0.0.1:" + port);
-					break;
-				}
-				catch (ZMQException e)
-				{
-					if (tries == 50)
-						throw e;
-					Thread.sleep(100);
-				}
-			}
+			Loopback.bind(socket, port);
 			CashDrawerServer server = new CashDrawerServer();
 			Params request;
 			do

@@ -38,7 +38,6 @@ import jpos.POSPrinterConst;
 import org.zeromq.SocketType;
 import org.zeromq.ZContext;
 import org.zeromq.ZMQ;
-import org.zeromq.ZMQException;
 
 public class PrinterServer
 {
@@ -76,21 +75,7 @@ public class PrinterServer
 		{
 			ZMQ.Socket socket = context.createSocket(SocketType.REP);
 			socket.setLinger(1000);
-			// a server that just answered UPOSlibExit may still hold the port for a moment
-			for (int tries = 0; ; tries++)
-			{
-				try
-				{
-					socket.bind("tcp://127.0.0.1:" + port);
-					break;
-				}
-				catch (ZMQException e)
-				{
-					if (tries == 50)
-						throw e;
-					Thread.sleep(200);
-				}
-			}
+			Loopback.bind(socket, port);
 			System.out.println("printer stand-in listening on 127.0.0.1:" + port);
 			PrinterServer server = new PrinterServer();
 			while (true)

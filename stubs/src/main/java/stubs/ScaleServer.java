@@ -17,7 +17,6 @@ import jpos.ScaleConst;
 import org.zeromq.SocketType;
 import org.zeromq.ZContext;
 import org.zeromq.ZMQ;
-import org.zeromq.ZMQException;
 
 /**
  * Stand-in for the scale process, not the real one: the real process drives a scale that can't be
@@ -112,9 +111,9 @@ public class ScaleServer
 			// the reply to Exit still goes out when the context closes
 			context.setLinger(1000);
 			ZMQ.Socket socket = context.createSocket(SocketType.REP);
-			bind(socket, port);
+			Loopback.bind(socket, port);
 			ZMQ.Socket publisher = context.createSocket(SocketType.PUB);
-			bind(publisher, publisherPort);
+			Loopback.bind(publisher, publisherPort);
 			Thread watcher = new Thread(() -> server.publishChanges(publisher), "publisher");
 			watcher.start();
 			Req request;
@@ -126,25 +125,6 @@ public class ScaleServer
 			while (request.getIdentifier() != 2);
 			watcher.interrupt();
 			watcher.join();
-		}
-	}
-
-	/** a stand-in that got Exit may still hold the port for a moment */
-	static void bind(ZMQ.Socket socket, String port) throws InterruptedException
-	{
-		for (int tries = 1; ; tries++)
-		{
-			try
-			{
-				socket.bind("tcp://127.0.0.1:" + port);
-				return;
-			}
-			catch (ZMQException e)
-			{
-				if (tries == 50)
-					throw e;
-				Thread.sleep(100);
-			}
 		}
 	}
 
