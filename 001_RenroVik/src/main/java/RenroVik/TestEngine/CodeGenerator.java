@@ -63,6 +63,8 @@ public class CodeGenerator
 		this.WriteCodeLine("import jpos.POSPrinter;", 0);
 		this.WriteCodeLine("import jpos.POSPrinterConst;", 0);
 		this.WriteCodeLine("import jpos.POSPrinterControl113;", 0);
+		this.WriteCodeLine("import jpos.CashDrawer;", 0);
+		this.WriteCodeLine("import jpos.Scale;", 0);
 		
 				
 		this.WriteCodeLine("import jpos.events.DirectIOEvent;",0);  	
@@ -75,9 +77,10 @@ public class CodeGenerator
 		this.WriteCodeLine("import jpos.events.StatusUpdateListener;",0);		
 		
 		this.WriteCodeLine("import java.util.ArrayList;", 0);
+		this.WriteCodeLine("import java.util.Date;", 0);
 		this.WriteCodeLine("import java.util.HashMap;", 0);
 		this.WriteDisclaimer();
-		this.WriteCodeLine("public class Main implements StatusUpdateListener, OutputCompleteListener, ErrorListener, DirectIOListener", 0);
+		this.WriteCodeLine("public class " + GetCodeClassName() + " implements StatusUpdateListener, OutputCompleteListener, ErrorListener, DirectIOListener", 0);
 		this.WriteCodeLine("{", 0);
 		this.WriteCodeLine("private boolean _abortOnAsyncError = true;", 1);
 		this.WriteCodeLine("private HashMap<Integer, ArrayList<Integer>> _eventStatistics = new HashMap<Integer, ArrayList<Integer>>();", 1);
@@ -137,7 +140,7 @@ public class CodeGenerator
 		this.WriteCodeLine("}",1);
 		
 		
-		this.WriteCodeLine("public static void SetEventHandlingOnError(int errorHandlingMode)",1);
+		this.WriteCodeLine("public void SetEventHandlingOnError(int errorHandlingMode)",1);
 		this.WriteCodeLine("{",1);
 		this.WriteCodeLine("if (errorHandlingMode == 0)",2);
 		this.WriteCodeLine("{",2);
@@ -168,9 +171,15 @@ public class CodeGenerator
 		this.WriteCodeLine("return;", 3);
 		this.WriteCodeLine("}", 2);
 				
-		// Matches are collected first and removed afterwards, because removing inside the for-each
-		// loop would throw ConcurrentModificationException. Entries equal to -1 are always
-		// removed.
+		// Type 31 clears the events of all types. Otherwise matches are collected first and removed
+		// afterwards, because removing inside the for-each loop would throw
+		// ConcurrentModificationException. Entries equal to -1 are always removed.
+		this.WriteCodeLine("if (evType == 31)", 2);
+		this.WriteCodeLine("{", 2);
+		this.WriteCodeLine("_eventStatistics.clear();", 3);
+		this.WriteCodeLine("return;", 3);
+		this.WriteCodeLine("}", 2);
+		this.WriteCodeLine("GrantEventStatistics4EventType(evType);", 2);
 		this.WriteCodeLine("ArrayList<Integer> toDeleteList = new ArrayList<Integer>();",2);
 		this.WriteCodeLine("for (int ev : _eventStatistics.get(evType))",2);
 		this.WriteCodeLine("{",2);
@@ -188,6 +197,26 @@ public class CodeGenerator
 		this.WriteCodeLine("}",1);
 		
 		
+		// Type 31 counts the events of all types, whatever their member value.
+		this.WriteCodeLine("public int GetEventCount(int instanceID, int evType)",1);
+		this.WriteCodeLine("{",1);
+		this.WriteCodeLine("int ret = 0;",2);
+		this.WriteCodeLine("for (int type : _eventStatistics.keySet())",2);
+		this.WriteCodeLine("{",2);
+		this.WriteCodeLine("if (type == evType || evType == 31)",3);
+		this.WriteCodeLine("ret += _eventStatistics.get(type).size();",4);
+		this.WriteCodeLine("}",2);
+		this.WriteCodeLine("return ret;",2);
+		this.WriteCodeLine("}",1);
+		
+		this.WriteCodeLine("public int GetEventCount(int instanceID, int evType, int instanceData)",1);
+		this.WriteCodeLine("{",1);
+		this.WriteCodeLine("if (evType == 31)",2);
+		this.WriteCodeLine("return GetEventCount(instanceID, evType);",3);
+		this.WriteCodeLine("GrantEventStatistics4EventType(evType);",2);
+		this.WriteCodeLine("return java.util.Collections.frequency(_eventStatistics.get(evType), instanceData);",2);
+		this.WriteCodeLine("}",1);
+		
 		this.WriteCodeLine("public void CheckEventStates(",1);
 		this.WriteCodeLine("int waitTimeInMilliSeconds,",3);
 		this.WriteCodeLine("int comparedEvType,",3);
@@ -203,7 +232,7 @@ public class CodeGenerator
 		this.WriteCodeLine("comparedInstanceID = 1;",3);
 		this.WriteCodeLine("}",2);
 		this.WriteCodeLine("long ret = 0;",2);
-		this.WriteCodeLine("Date dtStopWaiting = new Date();",2);
+		this.WriteCodeLine("Date dtStopWaiting = new Date(new Date().getTime() + waitTimeInMilliSeconds);",2);
 		this.WriteCodeLine("while (new Date().before(dtStopWaiting))",2);
 		this.WriteCodeLine("{",2);
 		this.WriteCodeLine("Thread.yield();",3);
@@ -212,7 +241,7 @@ public class CodeGenerator
 		this.WriteCodeLine("int eventCount = 0;",2);
 		this.WriteCodeLine("if (comparedEventMemberValue > -1)",2);
 		this.WriteCodeLine("{",2);
-		this.WriteCodeLine("eventCount = this.GetEventCount(comparedInstanceID, comparedEvType, expectedCounterValue);",3);
+		this.WriteCodeLine("eventCount = this.GetEventCount(comparedInstanceID, comparedEvType, comparedEventMemberValue);",3);
 		this.WriteCodeLine("}",2);
 		this.WriteCodeLine("else",2);
 		this.WriteCodeLine("{",2);
@@ -235,7 +264,7 @@ public class CodeGenerator
 		this.WriteCodeLine("}",2);
 		this.WriteCodeLine("if (!eventCounterAsExpected)",2);
 		this.WriteCodeLine("{",2);
-		this.WriteCodeLine("String errorMessage = \"A number of \"expectedCounterValue\" events were expected, a number of \" eventCount +\" was delivered\";",3);
+		this.WriteCodeLine("String errorMessage = \"A number of \" + expectedCounterValue + \" events were expected, a number of \" + eventCount + \" was delivered\";",3);
 		this.WriteCodeLine("throw new Exception(errorMessage);",3);
 		this.WriteCodeLine("}",2);
 		this.WriteCodeLine("return;",1);
@@ -250,25 +279,20 @@ public class CodeGenerator
 		
 		this.WriteCodeLine(GetCodeControlType() + " " + GetCodeControlInstance(2) + " = (" + this.GetCodeControlType() + ")" + " new "+ GetCodeControlCreationType() + "();", 2);
 		
-		this.WriteCodeLine("// Set StatusUpdateEvent listener",2);
-		// Both instances register the same listener, so their events end up in one statistics map
-		// with no instance recorded.
-		this.WriteCodeLine(GetCodeControlInstance(1) + ".addStatusUpdateListener(this);",2);
-		this.WriteCodeLine("// Set ErrorEvent listener",2);
-		this.WriteCodeLine(GetCodeControlInstance(1) + ".addErrorListener(this);",2);
-		this.WriteCodeLine("// Set OutputCompleteEvent listener",2);
-		this.WriteCodeLine(GetCodeControlInstance(1) +  ".addOutputCompleteListener(this);",2);
-		this.WriteCodeLine("// Set DirectIOEvent listener",2);
-		this.WriteCodeLine(GetCodeControlInstance(1) + ".addDirectIOListener(this);",2);
-		
-		this.WriteCodeLine("// Set StatusUpdateEvent listener",2);
-		this.WriteCodeLine(GetCodeControlInstance(2) + ".addStatusUpdateListener(this);",2);
-		this.WriteCodeLine("// Set ErrorEvent listener",2);
-		this.WriteCodeLine(GetCodeControlInstance(2) + ".addErrorListener(this);",2);
-		this.WriteCodeLine("// Set OutputCompleteEvent listener",2);
-		this.WriteCodeLine(GetCodeControlInstance(2) +  ".addOutputCompleteListener(this);",2);
-		this.WriteCodeLine("// Set DirectIOEvent listener",2);
-		this.WriteCodeLine(GetCodeControlInstance(2) + ".addDirectIOListener(this);",2);
+		// The extension calls in main run on this instance, and both control instances register it
+		// as listener, so their events end up in one statistics map with no instance recorded.
+		this.WriteCodeLine(GetCodeClassName() + " listener = new " + GetCodeClassName() + "();", 2);
+		for (int instanceID = 1; instanceID < 3; instanceID++)
+		{
+			for (String eventType : new String[] { "StatusUpdate", "Error", "OutputComplete", "DirectIO" })
+			{
+				if (ControlHasListener(eventType))
+				{
+					this.WriteCodeLine("// Set " + eventType + "Event listener",2);
+					this.WriteCodeLine(GetCodeControlInstance(instanceID) + ".add" + eventType + "Listener(listener);",2);
+				}
+			}
+		}
 	}
 	
 	private void WriteDisclaimer() throws IOException 
@@ -276,6 +300,31 @@ public class CodeGenerator
 		this.WriteCodeLine("", 0);
 		this.WriteCodeLine("/* ***** Disclaimer **** */", 0);
 		this.WriteCodeLine("", 0);
+	}
+	
+	/**
+	 * The class is named after the target file, e.g. "Print.java" holds class Print.
+	 */
+	private String GetCodeClassName()
+	{
+		return new File(_targetFile).getName().replaceFirst("\\.java$", "");
+	}
+	
+	/**
+	 * Tells whether the control class of the prog ID has an add...Listener method for the event
+	 * type, e.g. jpos.CashDrawer has no addErrorListener.
+	 */
+	private boolean ControlHasListener(String eventType)
+	{
+		try
+		{
+			Class.forName(get_engine().getTestSequence().getControlClassName()).getMethod("add" + eventType + "Listener", Class.forName("jpos.events." + eventType + "Listener"));
+			return true;
+		}
+		catch (Exception e)
+		{
+			return false;
+		}
 	}
 	
 	private String GetCodeControlType()
@@ -289,11 +338,11 @@ public class CodeGenerator
 		}
 		else if (get_engine().getTestSequence().getProgID().startsWith("FenmetorOPOS.POSCashDrawerCtrl"))
 		{
-			ret = "AXOposLib.POSCashDrawerCtrl";
+			ret = "CashDrawer";
 		}
 		else if (get_engine().getTestSequence().getProgID().startsWith("FenmetorOPOS.POSScaleCtrl"))
 		{
-			ret = "OposPOSScaleLib.OPOSPOSScale";
+			ret = "Scale";
 		}
 		
 		
@@ -310,11 +359,11 @@ public class CodeGenerator
 		}
 		else if (get_engine().getTestSequence().getProgID().startsWith("FenmetorOPOS.POSCashDrawerCtrl"))
 		{
-			ret = "POSCashDrawer";
+			ret = "CashDrawer";
 		}
 		else if (get_engine().getTestSequence().getProgID().startsWith("FenmetorOPOS.POSScaleCtrl"))
 		{
-			ret = "POSScale";
+			ret = "Scale";
 		}
 		return ret;
 	}
@@ -389,7 +438,9 @@ public class CodeGenerator
 	
 	/**
 	 * Turns a call value into Java source text. Types are matched by substring of the class name:
-	 * "java.lang.String" contains "String", and the primitive "boolean" contains "bool".
+	 * "java.lang.String" contains "String", and the primitive "boolean" contains "bool". In a
+	 * string, quotes and backslashes are escaped, and characters outside printable ASCII are
+	 * written as octal or unicode escapes, e.g. a line feed as \012.
 	 */
 	private String FormatParamValue(Class paramType, Object paramValue)
 	{
@@ -401,7 +452,17 @@ public class CodeGenerator
 		}
 		else if (paramType.getName().contains("String"))
 		{
-			ret = '"' + paramValue.toString() + '"';
+			ret = "";
+			for (char c : paramValue.toString().toCharArray())
+			{
+				if (c == '"' || c == '\\')
+					ret += "\\" + c;
+				else if (c < ' ' || c > '~')
+					ret += String.format(c < 0x100 ? "\\%03o" : "\\u%04x", (int)c);
+				else
+					ret += c;
+			}
+			ret = '"' + ret + '"';
 		}
 		else if (paramType.getName().contains("bool"))
 		{
@@ -432,7 +493,7 @@ public class CodeGenerator
 	 */
 	public void WriteMethodStatement(Method methodInfo, SingleCall call, Object[] callParams, int indentLevel) throws Exception
 	{
-		// Instance -1 writes the call without a "name." prefix.
+		// Instance -1 writes an extension call on the listener instance of main.
 		WriteMethodStatement(-1, methodInfo, call, callParams, indentLevel);
 	}
 	
@@ -458,6 +519,9 @@ public class CodeGenerator
 			String outParamName = _engine.GetParamNameFromComponentMetadata(methodInfo.getName(), paramIndex);
 			Method desiredValueGetter= call.getIn().getClass().getMethod("getArg" + Integer.toString(paramIndex + 1) + "In", null);
 			String desiredValue = (String)desiredValueGetter.invoke(call.getIn(), null); 
+			// A missing value is passed as empty, like the engine does.
+			if (desiredValue == null)
+				desiredValue = "";
 				
 			//Get the name of the parameter. We will have to generate it as parameter variable
 			if (paramInfo == int[].class)
@@ -497,14 +561,9 @@ public class CodeGenerator
 				}
 				
 				if (_engine.parameterContainsExpandablePath(methodInfo, paramIndex + 1, paramInfo, call))
-				{
 					desiredValue = _engine.expandPath(desiredValue);
-					// Backslashes are doubled so the expanded path stays intact inside the
-					// generated string literal, e.g. C:\a becomes C:\\a.
-					desiredValue = desiredValue.replace("\\","\\\\");
-				}
 				
-				this.WriteCodeLine(outParamName + "[0]" + " = " + '"' + desiredValue + '"' + ";", indentLevel);
+				this.WriteCodeLine(outParamName + "[0]" + " = " + FormatParamValue(String.class, desiredValue) + ";", indentLevel);
 			}
 			
 			paramIndex++;
@@ -516,14 +575,14 @@ public class CodeGenerator
 		if (methodInfo.getReturnType() != void.class)
 		{
 			// One variable per return type, reused across calls, e.g. int gives "retValint".
-			String retValName = "retVal" + methodInfo.getReturnType().getName();
+			String retValName = "retVal" + methodInfo.getReturnType().getSimpleName();
 			if (_declaredVariables.containsKey(retValName))
 			{
 				codeLine = retValName + " = " ;
 			}
 			else
 			{
-				codeLine = methodInfo.getReturnType().getName() + " " +  retValName + " = ";
+				codeLine = methodInfo.getReturnType().getSimpleName() + " " +  retValName + " = ";
 				_declaredVariables.put(retValName, retValName);
 			}
 		}
@@ -533,7 +592,7 @@ public class CodeGenerator
 		}	
 		else
 		{
-			codeLine += methodInfo.getName() + "(";
+			codeLine += "listener." + methodInfo.getName() + "(";
 		}
 		
 		paramIndex = 0;
@@ -547,12 +606,6 @@ public class CodeGenerator
 		     || (paramInfo == Object.class))
 			{
 				codeLine += _engine.GetParamNameFromComponentMetadata(methodInfo.getName(), paramIndex) + ", "; 				
-			}
-			else if (_engine.parameterContainsExpandablePath(methodInfo, paramIndex + 1, paramInfo, call) == true)
-			{
-				String formattedPath = FormatParamValue(paramInfo, callParams[paramIndex]) + ", ";
-				formattedPath = formattedPath.replace("\\","\\\\");
-				codeLine += formattedPath;
 			}
 			else
 				codeLine += FormatParamValue(paramInfo, callParams[paramIndex]) + ", ";
