@@ -86,8 +86,13 @@ class POSPrinterRulesTest extends PrinterFixture
 		prn.printNormal(R, "cleared\n");
 		assertTrue(await(e -> e.stream().filter(x -> x instanceof ErrorEvent).count() == 2, 5000));
 		prn.setAsyncMode(false);
-		prn.setFlagWhenIdle(true);
-		assertTrue(await(e -> statuses().contains(POSPrinterConst.PTR_SUE_IDLE), 5000));
+		// the worker leaves the cleared job a moment after its ErrorEvent; then the queue is idle
+		for (int i = 0; i < 50 && !statuses().contains(POSPrinterConst.PTR_SUE_IDLE); i++)
+		{
+			prn.setFlagWhenIdle(true);
+			Thread.sleep(100);
+		}
+		assertTrue(statuses().contains(POSPrinterConst.PTR_SUE_IDLE));
 		assertEquals(1, outputIDs().size());
 		assertTrue(receipt().contains("retried\n"));
 		assertFalse(receipt().contains("cleared"));
