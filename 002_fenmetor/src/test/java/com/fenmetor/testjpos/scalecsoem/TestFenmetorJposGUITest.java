@@ -1,14 +1,12 @@
 package com.fenmetor.testjpos.scalecsoem;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.GraphicsEnvironment;
 import java.awt.Label;
 import java.awt.event.ActionEvent;
 import java.lang.reflect.Field;
@@ -27,7 +25,6 @@ class TestFenmetorJposGUITest
 	@Test
 	void plu1ThenRegisterShowsThePriceOfTheLoad() throws Exception
 	{
-		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display, e.g. xvfb-run");
 		// the load on the stand-in's plate, in grams; the pom names the file
 		Files.writeString(Path.of(System.getenv("SCALE_WEIGHT_FILE")), "1234\n");
 		TestFenmetorJposCommands cmd = new TestFenmetorJposCommands("FenmetorScale");
