@@ -315,16 +315,8 @@ public class PrinterServer
 				return;
 			case UPOSlibPrintBitmap:
 			{
-				File f = new File(q.getStrParam(0));
-				if (!f.isFile())
-				{
-					fail(r, JposConst.JPOS_E_NOEXIST, "bitmap file not found: " + f);
-					return;
-				}
-				List<String> art = render(ImageIO.read(f), q.getUint32Param(0), q.getUint32Param(1));
-				if (art == null)
-					fail(r, JposConst.JPOS_E_ILLEGAL, "not a bitmap: " + f);
-				else
+				List<String> art = bitmap(q.getStrParam(0), q.getUint32Param(0), q.getUint32Param(1), r);
+				if (art != null)
 					out(art);
 				return;
 			}
@@ -429,17 +421,24 @@ public class PrinterServer
 
 	void setBitmap(Params q, Params.Builder r) throws IOException
 	{
-		File f = new File(q.getStrParam(0));
+		List<String> art = bitmap(q.getStrParam(0), q.getUint32Param(1), q.getUint32Param(2), r);
+		if (art != null)
+			bitmaps.put(q.getUint32Param(0), art);
+	}
+
+	/** the bitmap file drawn for printing, or null with the failure in the reply */
+	List<String> bitmap(String path, int width, int alignment, Params.Builder r) throws IOException
+	{
+		File f = new File(path);
 		if (!f.isFile())
 		{
 			fail(r, JposConst.JPOS_E_NOEXIST, "bitmap file not found: " + f);
-			return;
+			return null;
 		}
-		List<String> art = render(ImageIO.read(f), q.getUint32Param(1), q.getUint32Param(2));
+		List<String> art = render(ImageIO.read(f), width, alignment);
 		if (art == null)
 			fail(r, JposConst.JPOS_E_ILLEGAL, "not a bitmap: " + f);
-		else
-			bitmaps.put(q.getUint32Param(0), art);
+		return art;
 	}
 
 	boolean valid(String data)

@@ -177,6 +177,15 @@ public class ScaleServer
 		}
 	}
 
+	/** the load in grams; while the file can't be read the scale is not ready */
+	int readyLoad() throws Fault
+	{
+		Integer load = load();
+		if (load == null)
+			throw new Fault(JposConst.JPOS_E_FAILURE, "scale not ready");
+		return load;
+	}
+
 	int tare(int gross)
 	{
 		if (tareMode == ScaleConst.SCAL_SST_PERCENT)
@@ -285,9 +294,7 @@ public class ScaleServer
 			throw new Fault(JposConst.JPOS_E_ILLEGAL, "tare mode " + mode + " data " + data);
 		if (mode == ScaleConst.SCAL_SST_WEIGHTED)
 		{
-			Integer load = load();
-			if (load == null)
-				throw new Fault(JposConst.JPOS_E_FAILURE, "scale not ready");
+			int load = readyLoad();
 			data = load - zeroPoint;
 			if (data > tareLimit)
 				throw new Fault(JposConst.JPOS_E_ILLEGAL, "weighted tare " + data + " g over the limit " + tareLimit + " g");
@@ -448,9 +455,7 @@ public class ScaleServer
 			case 29: // ZeroScale
 				synchronized (this)
 				{
-					Integer load = load();
-					if (load == null)
-						throw new Fault(JposConst.JPOS_E_FAILURE, "scale not ready");
+					int load = readyLoad();
 					zeroPoint = load;
 				}
 				break;
@@ -458,9 +463,7 @@ public class ScaleServer
 			case 47: // ReadLiveWeightWithTare
 				synchronized (this)
 				{
-					Integer load = load();
-					if (load == null)
-						throw new Fault(JposConst.JPOS_E_FAILURE, "scale not ready");
+					int load = readyLoad();
 					int tare = tare(load - zeroPoint);
 					reply.setLongParam1(load - zeroPoint - tare).setIntParam1(load - zeroPoint - tare).setIntParam2(tare);
 				}
