@@ -399,10 +399,9 @@ public class PrinterServer
 			return;
 		}
 		List<String> lines = page;
-		if (control == POSPrinterConst.PTR_PM_CANCEL || control == POSPrinterConst.PTR_PM_NORMAL)
+		if (control == POSPrinterConst.PTR_PM_CANCEL || control == POSPrinterConst.PTR_PM_NORMAL
+				|| control == POSPrinterConst.PTR_PM_PRINT_SAVE)
 			page = null;
-		else if (control == POSPrinterConst.PTR_PM_PRINT_SAVE)
-			page = new ArrayList<>(lines);
 		else
 		{
 			fail(r, JposConst.JPOS_E_ILLEGAL, "page mode control " + control + " not supported");
@@ -417,6 +416,8 @@ public class PrinterServer
 			framed.add("+------------");
 			out(framed);
 		}
+		if (control == POSPrinterConst.PTR_PM_PRINT_SAVE)
+			page = lines; // the page stays for a further print
 	}
 
 	void setBitmap(Params q, Params.Builder r) throws IOException

@@ -38,10 +38,12 @@ public class ScaleServer
 	static final int VERSION = 1014000;
 	static final int MAXIMUM_WEIGHT = 15000;
 	static final int MINIMUM_WEIGHT = 40;
-	static final int MAX_DISPLAY_TEXT_CHARS = 20;
+	static final int MAX_DISPLAY_TEXT_CHARS = 32;
 	static final int NO_TARE_LIMIT = 999999;
 	/** grams per JavaPOS weight unit 1 gram, 2 kilogram, 3 ounce, 4 pound */
 	static final double[] GRAMS = { 0, 1, 1000, 28.349523125, 453.59237 };
+	/** the checks of JavaPOS health check levels 1 internal, 2 external, 3 interactive */
+	static final String[] HEALTH_CHECKS = { null, "Internal", "External", "Interactive" };
 
 	static class Handle
 	{
@@ -232,12 +234,13 @@ public class ScaleServer
 				/ (unitPriceNumerator * GRAMS[unitPriceWeightUnit]));
 	}
 
+	/** the sales price, rounded half up to the scale's two price decimals (DPP2) */
 	long price(int net)
 	{
 		if (graduatedMode == 0)
-			return Math.round(net * pricePerKg() / 1000.0);
+			return Math.round(net * pricePerKg() / 100000.0) * 100;
 		if (graduatedMode == 1)
-			return Math.round(net * graduatedPrices.floorEntry(net).getValue() / 1000.0);
+			return Math.round(net * graduatedPrices.floorEntry(net).getValue() / 100000.0) * 100;
 		double price = 0;
 		for (Map.Entry<Integer, Long> step : graduatedPrices.entrySet())
 		{
@@ -246,7 +249,7 @@ public class ScaleServer
 			if (upTo > step.getKey())
 				price += (upTo - step.getKey()) * step.getValue() / 1000.0;
 		}
-		return Math.round(price);
+		return Math.round(price / 100) * 100;
 	}
 
 	/**
@@ -481,9 +484,12 @@ public class ScaleServer
 				break;
 			case 35: // CheckHealth
 			{
+				long level = request.getLongParam1();
+				if (level < JposConst.JPOS_CH_INTERNAL || level > JposConst.JPOS_CH_INTERACTIVE)
+					throw new Fault(JposConst.JPOS_E_ILLEGAL, "health check level " + level);
 				Integer load = load();
-				healthText = load == null ? "Internal HCheck: not ready, no load in " + weightFile
-						: "Internal HCheck: Successful, load " + load + " g";
+				healthText = load == null ? HEALTH_CHECKS[(int) level] + " HCheck: not ready, no load in " + weightFile
+						: HEALTH_CHECKS[(int) level] + " HCheck: Successful, load " + load + " g";
 				break;
 			}
 			case 36: // GetHealthText

@@ -22,7 +22,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The rules the service's jobs rest on: event queue order and its delivery by DataEventEnabled,
- * FreezeEvents and AutoDisable, the decoding of the packed results, close then open.
+ * FreezeEvents and AutoDisable, the decoding of the packed results, the stand-in's display, health
+ * check and price rounding, the ended scale process, close then open.
  */
 class ScaleRulesTest
 {
@@ -110,6 +111,43 @@ class ScaleRulesTest
 		assertEquals(ScaleConst.JPOS_ESCAL_UNDER_ZERO, e.getErrorCodeExtended());
 		e = assertThrows(JposException.class, () -> scale.setPriceCalculationMode(9));
 		assertEquals(JposConst.JPOS_E_ILLEGAL, e.getErrorCode());
+	}
+
+	@Test
+	void standInTakesTheTestProgramsTextsNamesTheHealthCheckAndRoundsThePrice() throws Exception
+	{
+		load(1025);
+		open(scale);
+		String text = "Pistachios (pr. per 100g)";
+		assertTrue(scale.getMaxDisplayTextChars() >= text.length());
+		scale.displayText(text);
+		scale.checkHealth(JposConst.JPOS_CH_EXTERNAL);
+		assertTrue(scale.getCheckHealthText().startsWith("External HCheck"), scale.getCheckHealthText());
+		// 1.025 kg at 5.00 per kg is 5.125, rounded half up to the scale's two price decimals
+		scale.setUnitPrice(50000);
+		scale.readWeight(new int[1], 1000);
+		assertEquals(51300, scale.getSalesPrice());
+	}
+
+	@Test
+	void endedScaleProcessGivesNoConnection() throws Exception
+	{
+		load(500);
+		open(scale);
+		// the scale process the service started
+		ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
+		Thread.sleep(1000);
+		try
+		{
+			JposException e = assertThrows(JposException.class, () -> scale.readWeight(new int[1], 100));
+			assertEquals(111, e.getErrorCode());
+			assertEquals(0, e.getErrorCodeExtended());
+		}
+		finally
+		{
+			// getState fails without the process and then reports closed, so the close is made here
+			scale.close();
+		}
 	}
 
 	@Test

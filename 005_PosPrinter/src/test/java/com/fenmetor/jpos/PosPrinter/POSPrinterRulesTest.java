@@ -14,7 +14,7 @@ import jpos.events.ErrorEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** Transaction output IDs, FlagWhenIdle, error retry/clear, freeze and status folding. */
+/** Transaction output IDs, FlagWhenIdle, error retry/clear, page mode, freeze and status folding. */
 class POSPrinterRulesTest extends PrinterFixture
 {
 	static final int R = POSPrinterConst.PTR_S_RECEIPT;
@@ -96,6 +96,19 @@ class POSPrinterRulesTest extends PrinterFixture
 		assertEquals(1, outputIDs().size());
 		assertTrue(receipt().contains("retried\n"));
 		assertFalse(receipt().contains("cleared"));
+	}
+
+	@Test
+	void pageModePrintSaveKeepsThePageForANormalPrint() throws Exception
+	{
+		prn.pageModePrint(POSPrinterConst.PTR_PM_PAGE_MODE);
+		prn.printNormal(R, "page 1\n");
+		prn.printNormal(R, "page 2\n");
+		prn.pageModePrint(POSPrinterConst.PTR_PM_PRINT_SAVE);
+		String page = "+--- page ---\n| page 1\n| page 2\n+------------\n";
+		assertEquals(page, receipt());
+		prn.pageModePrint(POSPrinterConst.PTR_PM_NORMAL);
+		assertEquals(page + page, receipt());
 	}
 
 	@Test

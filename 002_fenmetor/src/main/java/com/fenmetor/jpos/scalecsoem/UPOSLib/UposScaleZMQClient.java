@@ -181,13 +181,14 @@ public class UposScaleZMQClient implements IUposScale {
     }
 
     /**
-     * Builds a reply with code 111 locally so callers read it like a server reply.
+     * Builds a reply with code 111, packed in the upper 32 bits, locally so callers read it like a
+     * server reply.
      */
     private Req getNoScaleConnectionMessage() {
         String noConnectionMessage = "No connection to scale software";
         logger.log(Level.SEVERE, noConnectionMessage);
 
-        return Req.newBuilder().setErrorCode(111).setErrorText(noConnectionMessage).build();
+        return Req.newBuilder().setErrorCode(111L << 32).setErrorText(noConnectionMessage).build();
     }
 
     /**
@@ -237,11 +238,11 @@ public class UposScaleZMQClient implements IUposScale {
                 }
             } else {
                 logger.info("No Message received timeout 2");
-                msg = Req.newBuilder().setErrorCode(112).build();
+                msg = Req.newBuilder().setErrorCode(112L << 32).build();
             }
         } else {
             logger.info("No Message received timeout 1");
-            msg = Req.newBuilder().setErrorCode(112).build();
+            msg = Req.newBuilder().setErrorCode(112L << 32).build();
         }
 
         return msg;
