@@ -237,18 +237,19 @@ public class ScaleServer
 	/** the sales price, rounded half up to the scale's two price decimals (DPP2) */
 	long price(int net)
 	{
-		if (graduatedMode == 0)
-			return Math.round(net * pricePerKg() / 100000.0) * 100;
-		if (graduatedMode == 1)
-			return Math.round(net * graduatedPrices.floorEntry(net).getValue() / 100000.0) * 100;
 		double price = 0;
-		for (Map.Entry<Integer, Long> step : graduatedPrices.entrySet())
-		{
-			Integer next = graduatedPrices.higherKey(step.getKey());
-			int upTo = next == null ? net : Math.min(net, next);
-			if (upTo > step.getKey())
-				price += (upTo - step.getKey()) * step.getValue() / 1000.0;
-		}
+		if (graduatedMode == 0)
+			price = net * pricePerKg() / 1000.0;
+		else if (graduatedMode == 1)
+			price = net * graduatedPrices.floorEntry(net).getValue() / 1000.0;
+		else
+			for (Map.Entry<Integer, Long> step : graduatedPrices.entrySet())
+			{
+				Integer next = graduatedPrices.higherKey(step.getKey());
+				int upTo = next == null ? net : Math.min(net, next);
+				if (upTo > step.getKey())
+					price += (upTo - step.getKey()) * step.getValue() / 1000.0;
+			}
 		return Math.round(price / 100) * 100;
 	}
 
@@ -488,8 +489,8 @@ public class ScaleServer
 				if (level < JposConst.JPOS_CH_INTERNAL || level > JposConst.JPOS_CH_INTERACTIVE)
 					throw new Fault(JposConst.JPOS_E_ILLEGAL, "health check level " + level);
 				Integer load = load();
-				healthText = load == null ? HEALTH_CHECKS[(int) level] + " HCheck: not ready, no load in " + weightFile
-						: HEALTH_CHECKS[(int) level] + " HCheck: Successful, load " + load + " g";
+				healthText = HEALTH_CHECKS[(int) level] + " HCheck: "
+						+ (load == null ? "not ready, no load in " + weightFile : "Successful, load " + load + " g");
 				break;
 			}
 			case 36: // GetHealthText
