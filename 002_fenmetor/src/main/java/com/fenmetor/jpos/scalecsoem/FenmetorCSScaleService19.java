@@ -270,7 +270,10 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 		            File logConfigurationFile = new File(loggingPropertiesFilePath);
 		            if (logConfigurationFile.exists())
 		            {
-		                LogManager.getLogManager().readConfiguration(new FileInputStream(logConfigurationFile));
+		                try (FileInputStream configStream = new FileInputStream(logConfigurationFile))
+		                {
+		                    LogManager.getLogManager().readConfiguration(configStream);
+		                }
 		            }
 		            else
 		            {
@@ -444,9 +447,11 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 		}
 		catch (JposException ex)
 		{
-			// A failed device open hands the instance back before the exception is rethrown. The
-			// state fields below are only reset after a successful open.
+			// A failed device open hands the instance back and drops it before the exception is
+			// rethrown, so the service stays closed. The state fields below are only reset after a
+			// successful open.
 			uposscale.releaseInstance();
+			uposscale = null;
 			throw ex;
 		}
 
@@ -1044,7 +1049,10 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 					{
 						logger.log(Level.SEVERE, "Exception occured", ex);
 				    }
-					dataCount--;
+					synchronized(eventsQueue)
+					{
+						dataCount--;
+					}
 				}
 				break;
 			case 2: // error

@@ -396,7 +396,11 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 			    	break;
 			    default: break;	
 	    	}
-	    	if (1 == upDownI)
+	    	if (0 == touchFieldType)
+	    	{
+	    		upDown = "";
+	    	}
+	    	else if (1 == upDownI)
 	    	{
 	    		upDown = "down";
 	    	}
@@ -654,7 +658,10 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 	    	  BigDecimal price = new BigDecimal(subCmd[2],MathContext.DECIMAL64);
 	    	  BigDecimal factor = new BigDecimal(10000,MathContext.DECIMAL64);
 	    	  price = price.multiply(factor);
-	    	  unitPrice[0] = price.longValue();
+	    	  synchronized (unitPrice)
+	    	  {
+	    		unitPrice[0] = price.longValue();
+	    	  }
 	    	}
 	    }
 	    
@@ -1621,13 +1628,13 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 			}
 			else
 			{
+				this.cycleTestThread.kill();
 				if(this.cycleTestThread.isAlive())
 				{
 					// The interrupt cuts the current sleep short, and kill makes the loop end at
 					// its next check. The thread swallows the interrupt itself.
 					cycleTestThread.interrupt();
 				}
-				this.cycleTestThread.kill();
 				this.cycleTestThread = null;
 			}
 
@@ -2286,7 +2293,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 			/***********************************************************************************************/
 			protected class CycleTestThread extends Thread
 			{
-				boolean blnMustKillIt=false;
+				volatile boolean blnMustKillIt=false;
 				
 				CycleTestThread()
 				{
@@ -2336,15 +2343,12 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 			    {
 			    	try
 			    	{
-					   if ( currentWeightThread != null)
-					   {
-							if(currentWeightThread.isAlive())
+							// Ends this cycle test thread only; the weight polling thread goes on.
+							if(isAlive())
 							{
-								currentWeightThread.interrupt();
+								interrupt();
 							}
-							currentWeightThread.kill(); 
-							currentWeightThread = null;
-			    	   }
+							kill(); 
 			    	  } finally {
 			    	    super.finalize();
 			    	  }

@@ -7,23 +7,35 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fenmetor.jpos.scalecsoem.UPOSLib.UposScaleProtos.Req;
+import com.fenmetor.jpos.scalecsoem.UPOSLib.UposScaleZMQClient;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Logger;
 
 import jpos.JposConst;
 import jpos.JposException;
 import jpos.Scale;
 import jpos.ScaleConst;
+import jpos.config.JposEntry;
+import jpos.config.JposEntryRegistry;
+import jpos.config.simple.SimpleEntry;
 import jpos.events.DataEvent;
 import jpos.events.ErrorEvent;
+import jpos.loader.JposServiceLoader;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.zeromq.SocketType;
+import org.zeromq.ZContext;
+import org.zeromq.ZMQ;
 
 /**
  * The rules the service's jobs rest on: event queue order and its delivery by DataEventEnabled,
  * FreezeEvents and AutoDisable, the decoding of the packed results, the stand-in's display, health
- * check and price rounding, the ended scale process, close then open.
+ * check and price rounding, the ended scale process, a failed device open or process launch, a
+ * request after a timed-out one, close then open.
  */
 class ScaleRulesTest
 {
@@ -148,6 +160,70 @@ class ScaleRulesTest
 			// getState fails without the process and then reports closed, so the close is made here
 			scale.close();
 		}
+	}
+
+	@Test
+	void failedDeviceOpenLeavesTheServiceClosed() throws Exception
+	{
+		load(500);
+		open(scale);
+		// the scale under a second name without driver settings, whose open only opens the device
+		JposEntryRegistry registry = JposServiceLoader.getManager().getEntryRegistry();
+		JposEntry entry = ((SimpleEntry) registry.getJposEntry("FenmetorScale")).copy();
+		entry.removeProperty("config_file_with_rw_access_without_extension");
+		entry.modifyPropertyValue(JposEntry.LOGICAL_NAME_PROP_NAME, "FenmetorScale2");
+		registry.addJposEntry("FenmetorScale2", entry);
+		ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
+		Thread.sleep(1000);
+		FenmetorCSScaleService114 service = new FenmetorCSScaleService114();
+		try
+		{
+			assertEquals(111, assertThrows(JposException.class, () -> service.open("FenmetorScale2", null)).getErrorCode());
+			JposException e = assertThrows(JposException.class, () -> service.getCapDisplay());
+			assertEquals(JposConst.JPOS_E_CLOSED, e.getErrorCode());
+		}
+		finally
+		{
+			registry.removeJposEntry("FenmetorScale2");
+			scale.close();
+		}
+	}
+
+	@Test
+	void failedLaunchOfTheScaleProcessGivesNoConnection()
+	{
+		UposScaleZMQClient client = new UposScaleZMQClient("stubs/no-such-server.x", "5558", "5559", true, null,
+				Logger.getLogger(ScaleRulesTest.class.getName()));
+		assertEquals(111L << 32, client.Init("", "", 0, "", new String[1]));
+		assertEquals(0, client.Exit());
+	}
+
+	@Test
+	void requestAfterATimedOutEnableGetsItsOwnReply() throws Exception
+	{
+		load(0);
+		scale.open("FenmetorScale");
+		// another user of the scale process keeps it busy for 4 s with a read on the empty plate
+		try (ZContext context = new ZContext())
+		{
+			ZMQ.Socket other = context.createSocket(SocketType.REQ);
+			other.connect("tcp://127.0.0.1:5558");
+			long hdl = request(other, Req.newBuilder().setIdentifier(4).setStringParam1("FenmetorScale")).getLongParam1();
+			request(other, Req.newBuilder().setIdentifier(6).setInsthdl(hdl));
+			request(other, Req.newBuilder().setIdentifier(10).setInsthdl(hdl).setBoolParam(true));
+			other.send(Req.newBuilder().setIdentifier(28).setInsthdl(hdl).setLongParam1(4000).build().toByteArray(), 0);
+			Thread.sleep(500);
+			// enabling waits 2 s at most
+			assertEquals(112, assertThrows(JposException.class, () -> scale.setDeviceEnabled(true)).getErrorCode());
+			other.recv(0);
+		}
+		assertEquals(32, scale.getMaxDisplayTextChars());
+	}
+
+	static Req request(ZMQ.Socket socket, Req.Builder request) throws Exception
+	{
+		socket.send(request.build().toByteArray(), 0);
+		return Req.parseFrom(socket.recv(0));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.fenmetor.testjpos.scalecsoem;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.awt.Button;
 import java.awt.Component;
@@ -44,6 +45,24 @@ class TestFenmetorJposGUITest
 		finally
 		{
 			cmd.shutDownApplication();
+			gui.dispose();
+		}
+	}
+
+	@Test
+	void finalizedCycleTestLeavesTheWeightPollingAlone() throws Throwable
+	{
+		TestFenmetorJposCommands cmd = new TestFenmetorJposCommands("FenmetorScale", true, 3000, false);
+		TestFenmetorJposGUI gui = (TestFenmetorJposGUI) Arrays.stream(Frame.getFrames())
+				.filter(f -> f instanceof TestFenmetorJposGUI && f.isDisplayable()).findFirst().get();
+		try
+		{
+			// what the garbage collector does with a cycle test thread that was switched off
+			cmd.new CycleTestThread().finalize();
+			assertNotNull(cmd.currentWeightThread);
+		}
+		finally
+		{
 			gui.dispose();
 		}
 	}

@@ -325,7 +325,9 @@ public class FenmetorCSScaleService19 implements ScaleService19 {
 						// readConfiguration replaces the JVM-wide logging setup, so every logger
 						// in the process is affected. The no-argument FileHandler then takes its
 						// settings from that file.
-						LogManager.getLogManager().readConfiguration(new FileInputStream( logConfigurationFile) );
+						try ( FileInputStream configStream = new FileInputStream( logConfigurationFile) ) {
+							LogManager.getLogManager().readConfiguration( configStream );
+						}
 
 						// Create a file handler
 				        fh = new FileHandler();
@@ -370,6 +372,7 @@ public class FenmetorCSScaleService19 implements ScaleService19 {
 		}
 		catch ( JposException ex ) {
 			uposscale.releaseInstance();
+			uposscale = null;
 			throw ex;
 		}
 
@@ -416,7 +419,7 @@ public class FenmetorCSScaleService19 implements ScaleService19 {
 	 */
 	public boolean getCapCompareFirmwareVersion() throws JposException {
 	    checkOpened();
-	    return true;
+	    return capCompareFirmwareVersion;
 	}
 
 	/* (non-Javadoc)
@@ -892,6 +895,9 @@ public class FenmetorCSScaleService19 implements ScaleService19 {
 		if ( eventsQueue.size() > 0 ) {
 			synchronized( eventsQueue ) {
 				LogMessage("There are ("+eventsQueue.size()+") events in the queue");
+				//-- another thread may have sent the last event meanwhile
+				if ( eventsQueue.size() == 0 )
+					return;
 				//-- extract the first element from queue
 				internalEvent = (ScaleInternalEvent) eventsQueue.remove( 0 );
 			}
@@ -921,7 +927,9 @@ public class FenmetorCSScaleService19 implements ScaleService19 {
 								LogMessage("Exception", ex);
 							}
 							
-							dataCount--;
+							synchronized( eventsQueue ) {
+								dataCount--;
+							}
 						}
 					}
 					break;

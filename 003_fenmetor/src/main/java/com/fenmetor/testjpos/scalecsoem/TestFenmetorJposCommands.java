@@ -75,6 +75,7 @@ public class TestFenmetorJposCommands implements ErrorListener, DataListener, Ac
 	  catch(JposException err) 
 	  { 
 	  	System.out.println(err.getErrorCode() + " " + err.getMessage());
+	  	displayException(err);
 	  }
   }
 

@@ -16,7 +16,7 @@ import org.zeromq.ZMQException;
  * Client end of a request/reply link to the external scale process. Each interface method builds
  * one Req with a fixed command identifier (1 to 52), sends it and copies reply fields into element
  * 0 of the caller's out-arrays, so those arrays need a length of at least 1. Every public method
- * is synchronized because a REQ socket must strictly alternate one send with one receive.
+ * is synchronized because the REQ socket carries one request and its reply at a time.
  */
 public class UposScaleZMQClient implements IUposScale {
     private static Logger logger = Logger.getLogger(UposScaleZMQClient.class.getName());
@@ -71,8 +71,8 @@ public class UposScaleZMQClient implements IUposScale {
     }
 
     /**
-     * Connection setup runs only while the shared process field is null; otherwise only the
-     * subscriber below is created.
+     * The process is launched only while the shared process field is null; every instance
+     * connects, unless the launch fails.
      */
     protected void InitZMQ(boolean autoStartZMQ, Logger logger) {
         // Start external UPOS Scale Process
@@ -91,9 +91,11 @@ public class UposScaleZMQClient implements IUposScale {
                 }
             } catch (IOException e) {
                 // If the launch throws, lazyConnect is never reached on this path and socket stays
-                // null.
+                // null, so every request gets the no-connection reply.
                 e.printStackTrace();
             }
+        } else {
+            lazyConnect();
         }
 
         // Create subscriber for DTC/CS updates
@@ -109,6 +111,10 @@ public class UposScaleZMQClient implements IUposScale {
             try {
                 logger.info("Connect Socket to endpoint");
                 socket = context.createSocket(ZMQ.REQ);
+                // After a timed-out request the next one may still be sent, and the late reply to
+                // the old one is dropped instead of being read as the answer to the new one.
+                socket.setReqRelaxed(true);
+                socket.setReqCorrelate(true);
                 // The scale process is always expected on the local host.
                 String clientaddr = "tcp://localhost:" + port;
                 logger.info("Client address: " + clientaddr);
@@ -213,8 +219,9 @@ public class UposScaleZMQClient implements IUposScale {
 
         Req msg = null;
 
-        // Checked before sending, so nothing goes out once a disconnect has been seen.
-        if (hasServerDisconnected) {
+        // Checked before sending, so nothing goes out once a disconnect has been seen or without a
+        // socket.
+        if (hasServerDisconnected || socket == null) {
             tryCloseMainSocket();
             return getNoScaleConnectionMessage();
         }
@@ -255,7 +262,7 @@ public class UposScaleZMQClient implements IUposScale {
     protected synchronized Req sendMsg(Req request) {
         Req msg = null;
 
-        if (hasServerDisconnected) {
+        if (hasServerDisconnected || socket == null) {
             tryCloseMainSocket();
             return getNoScaleConnectionMessage();
         }

@@ -75,23 +75,27 @@ public class UposScale
 		return new UposScale(moduleFileName1, modulFileName2, approvalJava, version);
 	}
 	
-	public synchronized void releaseInstance()
+	public void releaseInstance()
 	{
-		if (m_instanceMustbeReleased)
+		// The class lock, which getInstance holds too, guards the shared count and binding.
+		synchronized (UposScale.class)
 		{
-			// Cleared before the count is touched, so a second call leaves m_refs alone.
-			m_instanceMustbeReleased = false;
-			
-			// Keeps the count from going below zero.
-			if (m_refs != 0)
+			if (m_instanceMustbeReleased)
 			{
-				m_refs--;
-				if (m_refs == 0)
+				// Cleared before the count is touched, so a second call leaves m_refs alone.
+				m_instanceMustbeReleased = false;
+				
+				// Keeps the count from going below zero.
+				if (m_refs != 0)
 				{
-					// The result of Exit is ignored, so errors during shutdown are not reported.
-					// The ended binding is dropped, so the next getInstance makes a new one.
-					m_scale.Exit();
-					m_scale = null;
+					m_refs--;
+					if (m_refs == 0)
+					{
+						// The result of Exit is ignored, so errors during shutdown are not reported.
+						// The ended binding is dropped, so the next getInstance makes a new one.
+						m_scale.Exit();
+						m_scale = null;
+					}
 				}
 			}
 		}
