@@ -63,7 +63,7 @@ public class FenmetorCashDrawerService113 implements CashDrawerService113, Runna
     
 		private Thread		         updateThread;
         private static final int     POLL_CYCLE_TIME_IN_MS = 1000;
-    	private boolean              dorun;
+    	private volatile boolean     dorun;
 
     	
 	/**
@@ -166,7 +166,8 @@ public class FenmetorCashDrawerService113 implements CashDrawerService113, Runna
     	this.dorun = false;
     	System.out.println("\nset dorun = false call bizcashdrawer.releaseInstance()\n");
     	
-    	this.bizcashdrawer.releaseInstance();
+    	if (this.bizcashdrawer != null)
+    		this.bizcashdrawer.releaseInstance();
     	
         try {
 			this.updateThread.join();
@@ -206,6 +207,7 @@ public class FenmetorCashDrawerService113 implements CashDrawerService113, Runna
     	if ( JposConst.JPOS_SUCCESS != retVal )
             throw new JposException(retVal, errorText[0]);
         this.State = JposConst.JPOS_S_CLOSED;
+        this.isOpened = false;
     }
     
     
@@ -313,7 +315,9 @@ public class FenmetorCashDrawerService113 implements CashDrawerService113, Runna
         		System.out.flush();
         	}
         }        
-		this.bizcashdrawer 	= UPosCashDrawer.getInstance(this.moduleFileNameZMQServer, this.hostZMQServer);
+		// A reopen after close keeps the instance, and with it its one reference.
+		if (this.bizcashdrawer == null)
+			this.bizcashdrawer 	= UPosCashDrawer.getInstance(this.moduleFileNameZMQServer, this.hostZMQServer);
 		if (this.bizcashdrawer ==  null)
             throw new JposException(JposConst.JPOS_E_CLOSED, "instance not available!!!");
 		// Set before the device open. The poll thread starts reporting as soon as this is
@@ -685,7 +689,9 @@ public class FenmetorCashDrawerService113 implements CashDrawerService113, Runna
 		            			Thread.sleep(POLL_CYCLE_TIME_IN_MS);
 		            		}
 		            		
-		            		if (this.dorun)
+		            		// close may drop the callbacks meanwhile
+		            		EventCallbacks callbacks = this.eventCallbacks;
+		            		if (this.dorun && null != callbacks)
 		            		{
 		            			// Events are fired on this poll thread, not on the application's
 		            			// thread.
@@ -699,7 +705,7 @@ public class FenmetorCashDrawerService113 implements CashDrawerService113, Runna
 		            				eventStatus = new StatusUpdateEvent(this,CashDrawerConst.CASH_SUE_DRAWERCLOSED);
 		            			}
 		            			
-								(this.eventCallbacks).fireStatusUpdateEvent(eventStatus);	            			
+								callbacks.fireStatusUpdateEvent(eventStatus);	            			
 		            		}
 		            	}
 		            			                

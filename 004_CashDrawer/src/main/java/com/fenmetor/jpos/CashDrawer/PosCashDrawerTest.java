@@ -55,10 +55,10 @@ public class PosCashDrawerTest implements StatusUpdateListener, DirectIOListener
 		System.out.println("events are unfrozen");
 		cdrawer.setFreezeEvents( false );
 		int x =0;
+		BufferedReader br = new BufferedReader(new InputStreamReader(System.in)); 
 		// Ten prompts: a non-empty line opens the drawer and an empty one does nothing. At end of
 		// input readLine returns null, which also fails the empty check, so the drawer opens.
 		while (x < 10){
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in)); 
 		try 
 		{
 			String temp = br.readLine();

@@ -42,11 +42,11 @@ public class UPosCashDrawer {
 	 * The count never drops below zero. When it reaches zero, exit is sent and the client is
 	 * dropped, so the next getInstance builds a new one.
 	 */
-	public synchronized void releaseInstance() {
+	public static synchronized void releaseInstance() {
         if(m_refs > 0) {
         	--m_refs;
         }
-        if(m_refs == 0) {
+        if(m_refs == 0 && m_jni != null) {
         	m_jni.UPOSlibExit();
             m_jni = null;
             System.out.println("\nm_jni = null\n");
@@ -128,10 +128,12 @@ public class UPosCashDrawer {
 	 * If the client has already been released, this returns 0 and leaves cashDrawerState
 	 * unchanged.
 	 */
-	public synchronized int opened(boolean[]cashDrawerState, Object[] errorText) {
+	public int opened(boolean[]cashDrawerState, Object[] errorText) {
 		int ret = 0;
-		if(null != m_jni) {
-			ret = m_jni.UPOSlibOpened(m_handle, cashDrawerState, errorText);
+		synchronized (UPosCashDrawer.class) {
+			if(null != m_jni) {
+				ret = m_jni.UPOSlibOpened(m_handle, cashDrawerState, errorText);
+			}
 		}
 		return ret;
 	}

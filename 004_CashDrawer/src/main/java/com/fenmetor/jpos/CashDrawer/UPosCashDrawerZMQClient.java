@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import jpos.JposConst;
+
 import org.zeromq.ZContext;
 import org.zeromq.ZMQ;
 import org.zeromq.ZMQException;
@@ -49,8 +51,9 @@ public class UPosCashDrawerZMQClient implements IUposCashDrawer {
 	/**
 	 * The server starts only when none is recorded and a path is given. It gets the port as its
 	 * only argument, and its output is merged into this console. With an empty path, a server
-	 * already running on the port is used. If starting fails, the stack trace is printed and no
-	 * socket is created.
+	 * already running on the port is used. A server recorded by an earlier client is connected
+	 * to without starting another. If starting fails, the stack trace is printed and no socket is
+	 * created, so every request answers JPOS_E_NOHARDWARE.
 	 */
 	protected void InitZMQ(){
 		if(process == null){
@@ -64,6 +67,8 @@ public class UPosCashDrawerZMQClient implements IUposCashDrawer {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}	
+		} else {
+			lazyConnect();
 		}
 	}
 	
@@ -76,6 +81,9 @@ public class UPosCashDrawerZMQClient implements IUposCashDrawer {
 			try {
 				logger.info("Connect Socket to endpoint");
 				socket = context.createSocket(ZMQ.REQ);
+				// after a timed-out request the next one may go out, and the late reply is dropped
+				socket.setReqRelaxed(true);
+				socket.setReqCorrelate(true);
 		        String clientaddr = "tcp://localhost:" + port;
 		        logger.info("Client address: " + clientaddr);
 				socket.connect (clientaddr);	
@@ -89,6 +97,8 @@ public class UPosCashDrawerZMQClient implements IUposCashDrawer {
 		        }else{
 		        	logger.log(Level.SEVERE, "Exception occured", e);
 		        } 		    		
+		        context.destroySocket(socket);
+		        socket = null;
 		    }
 		}
 	}
@@ -100,6 +110,8 @@ public class UPosCashDrawerZMQClient implements IUposCashDrawer {
      */
 	protected synchronized Params sendMsg(Params request, long timeout){
 		Params msg = null;
+		if (socket == null)
+			return getNoCashDrawerConnectionMessage();
 		socket.send(request.toByteArray());
 		
 		if (items.poll(timeout) != (long)-1)
@@ -128,6 +140,8 @@ public class UPosCashDrawerZMQClient implements IUposCashDrawer {
 	 */
 	protected synchronized Params sendMsg(Params request){
 		Params msg = null;
+		if (socket == null)
+			return getNoCashDrawerConnectionMessage();
 		socket.send(request.toByteArray());	
 		byte [] reply = socket.recv(0);
 		try {
@@ -136,6 +150,13 @@ public class UPosCashDrawerZMQClient implements IUposCashDrawer {
 			logger.log(Level.SEVERE, "Exception occured", e);
 		}
 		return msg;
+	}
+	
+	/**
+	 * The reply to a request made without a socket, e.g. after the server failed to start.
+	 */
+	private Params getNoCashDrawerConnectionMessage(){
+		return Params.newBuilder().setErrorCode(JposConst.JPOS_E_NOHARDWARE).setErrorText("No connection to cash drawer software").build();
 	}
 	
 	@Override
@@ -157,9 +178,11 @@ public class UPosCashDrawerZMQClient implements IUposCashDrawer {
 		sendMsg(request);
 		
 		// Clean
-		items.unregister(socket);
-		socket.close();
-		socket = null;    
+		if (socket != null) {
+			items.unregister(socket);
+			socket.close();
+			socket = null;    
+		}
 		context.destroy();
 		context = new ZContext(2);
 		process = null;

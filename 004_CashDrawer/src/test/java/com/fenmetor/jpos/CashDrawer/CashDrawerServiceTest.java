@@ -3,10 +3,13 @@ package com.fenmetor.jpos.CashDrawer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import jpos.CashDrawer;
 import jpos.CashDrawerConst;
@@ -14,9 +17,15 @@ import jpos.JposConst;
 import jpos.JposException;
 
 import org.junit.jupiter.api.Test;
+import org.zeromq.SocketType;
+import org.zeromq.ZContext;
+import org.zeromq.ZMQ;
+
+import com.fenmetor.jpos.CashDrawer.UposCashDrawerProtos.Params;
 
 /**
- * The service through jpos.CashDrawer, jpos.xml's BizerbaCashDrawer1 and the stand-in server.
+ * The service through jpos.CashDrawer, jpos.xml's BizerbaCashDrawer1 and the stand-in server, and
+ * its ZeroMQ client.
  */
 class CashDrawerServiceTest
 {
@@ -47,6 +56,79 @@ class CashDrawerServiceTest
 		drawer.claim(1000);
 		assertTrue(drawer.getClaimed());
 		drawer.close();
+	}
+
+	@Test
+	void serviceOpensAgainAfterClose() throws Exception
+	{
+		FenmetorCashDrawerService113 service = new FenmetorCashDrawerService113();
+		try
+		{
+			service.open("BizerbaCashDrawer1", null);
+			service.close();
+			service.open("BizerbaCashDrawer1", null);
+			service.claim(1000);
+			assertTrue(service.getClaimed());
+			service.close();
+		}
+		finally
+		{
+			service.deleteInstance();
+		}
+	}
+
+	@Test
+	void secondClientReachesTheServerTheFirstStarted() throws Exception
+	{
+		CashDrawer drawer = new CashDrawer();
+		drawer.open("BizerbaCashDrawer1");
+		try
+		{
+			UPosCashDrawerZMQClient second = new UPosCashDrawerZMQClient("", "5561");
+			int[] handle = new int[1];
+			String[] errorText = new String[1];
+			assertEquals(JposConst.JPOS_SUCCESS, second.UPOSlibOpen(handle, "BizerbaCashDrawer1", errorText));
+			assertEquals(JposConst.JPOS_SUCCESS, second.UPOSlibClose(handle[0], errorText));
+		}
+		finally
+		{
+			drawer.close();
+		}
+	}
+
+	@Test
+	void callAfterATimedOutCloseGetsItsOwnReply() throws Exception
+	{
+		try (ZContext context = new ZContext())
+		{
+			// a server that answers the close only after the client has given up on it
+			ZMQ.Socket server = context.createSocket(SocketType.REP);
+			server.setReceiveTimeOut(30000);
+			int port = server.bindToRandomPort("tcp://127.0.0.1");
+			CountDownLatch closeTimedOut = new CountDownLatch(1);
+			Thread serverThread = new Thread(() -> {
+				try
+				{
+					server.recv(0);
+					closeTimedOut.await();
+					server.send(Params.newBuilder().addBoolParam(false).build().toByteArray(), 0);
+					server.recv(0);
+					server.send(Params.newBuilder().addBoolParam(true).build().toByteArray(), 0);
+				}
+				catch (InterruptedException e)
+				{
+				}
+			});
+			serverThread.start();
+			UPosCashDrawerZMQClient client = new UPosCashDrawerZMQClient("", String.valueOf(port));
+			String[] errorText = new String[1];
+			assertEquals(JposConst.JPOS_E_TIMEOUT, client.UPOSlibClose(1, errorText));
+			closeTimedOut.countDown();
+			boolean[] opened = new boolean[1];
+			assertTimeoutPreemptively(Duration.ofSeconds(30), () -> client.UPOSlibOpened(1, opened, errorText));
+			assertTrue(opened[0]);
+			serverThread.join(30000);
+		}
 	}
 
 	@Test
