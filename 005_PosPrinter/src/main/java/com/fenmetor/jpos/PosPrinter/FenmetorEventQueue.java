@@ -165,8 +165,8 @@ public class FenmetorEventQueue implements Runnable {
                         // Only the codes 11, 12, 24, 25 and 26 are queued, and only when they
                         // differ from the last one queued; currentPaperState starts at 0, so the
                         // first matching code is always reported.
-                        currentState=printerRef.GetStatusUpdateState();
                         lasttick = l_thisTick;
+                        currentState=printerRef.GetStatusUpdateState();
 
                         //report changes of the receipt paper and cover state
                         if (((26 == currentState) ||

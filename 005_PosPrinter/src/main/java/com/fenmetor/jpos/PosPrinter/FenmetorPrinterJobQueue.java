@@ -319,7 +319,8 @@ public class FenmetorPrinterJobQueue implements Runnable
 	        {
 	            synchronized (NewJobSignal)
 	            {
-	                NewJobSignal.wait();
+	                if (FreezeEvents)
+	                    NewJobSignal.wait();
 	            }
 	        }
 
@@ -431,7 +432,7 @@ public class FenmetorPrinterJobQueue implements Runnable
 	  }
 	   
 	  private Deque JobQueue = new LinkedList();
-	  private final Lock lock = new ReentrantLock();
+	  private static final Lock lock = new ReentrantLock();
 	  private String NewJobSignal = "NewJobSignal";
 	  private boolean FinishQueueSignal = false;
 	  private FenmetorPOSPrinterService113 printerRef;    

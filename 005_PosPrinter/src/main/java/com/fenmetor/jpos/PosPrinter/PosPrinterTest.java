@@ -300,8 +300,7 @@ public class PosPrinterTest implements StatusUpdateListener, OutputCompleteListe
 			// The array is sized from the file length. If the file does not exist the length is 0,
 			// and an empty array is passed to printMemoryBitmap.
 			byte[] bildData = new byte[(int) f.length()];
-			try {
-			       FileInputStream in = new FileInputStream(f);
+			try (FileInputStream in = new FileInputStream(f)) {
 			       in.read(bildData);
 			 } catch (FileNotFoundException e) {
 			      e.printStackTrace();
@@ -500,7 +499,7 @@ public class PosPrinterTest implements StatusUpdateListener, OutputCompleteListe
 				try
 				{
 					Integer i=0;
-		    		while(completed < 8)
+		    		while(completed < 1)
 		    		{
 		    			Thread.sleep(10);
 			    		++i;
@@ -682,7 +681,7 @@ public class PosPrinterTest implements StatusUpdateListener, OutputCompleteListe
 	}
 	
 	private boolean toggle = true;
-	private Integer completed=0;
+	private volatile Integer completed=0;
 
 	
 

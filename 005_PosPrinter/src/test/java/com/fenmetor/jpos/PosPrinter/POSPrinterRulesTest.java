@@ -124,6 +124,42 @@ class POSPrinterRulesTest extends PrinterFixture
 		assertTrue(receipt().contains("frozen\n"));
 	}
 
+	/**
+	 * The retried job finds events frozen again and stops before its wait on "NewJobSignal"
+	 * (an interned string, held here); the unfreeze comes before the wait begins.
+	 */
+	@Test
+	void unfreezeJustBeforeTheJobWaitsIsNotLost() throws Exception
+	{
+		Thread worker = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getName().equals("PrinterJobQueueThread")).findFirst().get();
+		setState("out", "shut");
+		onError = e -> {
+			try
+			{
+				setState("present", "shut");
+				prn.setFreezeEvents(true);
+			}
+			catch (Exception x)
+			{
+				throw new RuntimeException(x);
+			}
+			return true;
+		};
+		prn.setAsyncMode(true);
+		synchronized ("NewJobSignal")
+		{
+			prn.printNormal(R, "unfrozen\n");
+			for (int i = 0; i < 500 && !(worker.getState() == Thread.State.BLOCKED
+					&& worker.getStackTrace()[0].getMethodName().equals("ProcessJobRequest")); i++)
+				Thread.sleep(10);
+			assertEquals(Thread.State.BLOCKED, worker.getState());
+			prn.setFreezeEvents(false);
+		}
+		assertTrue(await(e -> outputIDs().size() == 1, 5000));
+		assertTrue(receipt().contains("unfrozen\n"));
+	}
+
 	@Test
 	void coverAndPaperFoldIntoStatusEvents() throws Exception
 	{

@@ -8,12 +8,20 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import com.fenmetor.jpos.PosPrinter.UPOSLib.UPosPrinter;
+import com.fenmetor.jpos.PosPrinter.UPOSLib.UposPrinterProtos.Params;
+import com.fenmetor.jpos.PosPrinter.UPOSLib.UposPrinterZMQClient;
+
+import jpos.JposConst;
 import jpos.POSPrinterConst;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.zeromq.SocketType;
+import org.zeromq.ZContext;
+import org.zeromq.ZMQ;
 
-/** The service through jpos.POSPrinter, jpos.xml and the stand-in, in sync and async mode. */
+/** The service through jpos.POSPrinter, jpos.xml and the stand-in, in sync and async mode, and its library client. */
 class POSPrinterServiceTest extends PrinterFixture
 {
 	@Test
@@ -50,5 +58,78 @@ class POSPrinterServiceTest extends PrinterFixture
 		assertTrue(await(e -> outputIDs().size() == 2, 5000));
 		assertEquals(java.util.List.of(first, second), outputIDs());
 		assertTrue(receipt().contains("Async 1\nAsync 2\n"));
+	}
+
+	/** The printer's server process is already running; a second client connects to it too. */
+	@Test
+	void secondClientConnectsToTheRunningServer() throws Exception
+	{
+		UposPrinterZMQClient second = new UposPrinterZMQClient("stubs/printer-server", "5560");
+		assertTrue(second.UPOSlibGetMsSinceBoot() > 0);
+	}
+
+	@Test
+	void serverThatCannotStartAnswersNoHardware() throws Exception
+	{
+		closePrinter();
+		try
+		{
+			UposPrinterZMQClient client = new UposPrinterZMQClient("stubs/no-such-server", "5560");
+			assertEquals(JposConst.JPOS_E_NOHARDWARE, client.UPOSlibInit());
+			client.UPOSlibExit();
+		}
+		finally
+		{
+			openPrinter();
+		}
+	}
+
+	/** Close times out (the server answers after 6 s); the next request still gets its own reply. */
+	@Test
+	void requestAfterATimedOutCloseGetsItsOwnReply() throws Exception
+	{
+		try (ZContext context = new ZContext())
+		{
+			ZMQ.Socket server = context.createSocket(SocketType.REP);
+			int port = server.bindToRandomPort("tcp://127.0.0.1");
+			Thread answers = new Thread(() -> {
+				try
+				{
+					for (int i = 0; i < 2; i++)
+					{
+						Params request = Params.parseFrom(server.recv(0));
+						if (i == 0)
+							Thread.sleep(6000);
+						server.send(Params.newBuilder().setErrorText(request.getCmd().name()).build().toByteArray());
+					}
+				}
+				catch (Exception e)
+				{
+				}
+			});
+			answers.start();
+			UposPrinterZMQClient client = new UposPrinterZMQClient("", "" + port);
+			Object[] errorText = new Object[1];
+			client.UPOSlibClose(new long[1], errorText);
+			client.UPOSlibClaim(1, 1000, errorText);
+			assertEquals("UPOSlibClaim", errorText[0]);
+			answers.join(10000);
+		}
+	}
+
+	/** A release waits while another thread holds the class lock, as getInstance does while it builds one. */
+	@Test
+	void releaseWaitsForGetInstance() throws Exception
+	{
+		UPosPrinter second = UPosPrinter.getInstance(null, "", "5560");
+		Thread release = new Thread(second::releaseInstance);
+		synchronized (UPosPrinter.class)
+		{
+			release.start();
+			for (int i = 0; i < 500 && release.isAlive() && release.getState() != Thread.State.BLOCKED; i++)
+				Thread.sleep(10);
+			assertEquals(Thread.State.BLOCKED, release.getState());
+		}
+		release.join(5000);
 	}
 }

@@ -44,13 +44,16 @@ public class UPosPrinter
 	 * release shuts the library down and drops the client, so the next getInstance builds a new
 	 * one. Clearing m_shouldBeClosed stops finalize from releasing this reference a second time.
 	 */
-	public synchronized void releaseInstance()
+	public void releaseInstance()
 	{
-		m_shouldBeClosed = false; 
-		m_refs--;
-		if(0 == m_refs){
-			m_jni.UPOSlibExit();
-			m_jni = null;
+		synchronized (UPosPrinter.class)
+		{
+			m_shouldBeClosed = false; 
+			m_refs--;
+			if(0 == m_refs){
+				m_jni.UPOSlibExit();
+				m_jni = null;
+			}
 		}
 	}
 	
@@ -315,7 +318,7 @@ public class UPosPrinter
 		CRITICAL_ERROR(1),
 		WARNING(2), 
 		INFO(3),
-		LEVEL0(3),
+		LEVEL0(4),
 		LEVEL1(5),
 		LEVEL2(6),
 		LEVEL3(7),

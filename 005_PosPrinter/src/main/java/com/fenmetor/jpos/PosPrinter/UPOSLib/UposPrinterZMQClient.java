@@ -10,6 +10,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import jpos.JposConst;
+
 import org.zeromq.ZContext;
 import org.zeromq.ZMQ;
 import org.zeromq.ZMQException;
@@ -102,7 +104,7 @@ public class UposPrinterZMQClient implements IUposPrinter
 	 	InitZMQ();
 	}
 	/**
-	 * This does nothing while a process handle is already set. With a non-empty processPath, it
+	 * While a process handle is already set, this only connects. With a non-empty processPath, it
 	 * starts the helper with the port as its only argument. With an empty path, no process is
 	 * started and it connects to a server that is already running.
 	 */
@@ -122,22 +124,19 @@ public class UposPrinterZMQClient implements IUposPrinter
 	    			.start();
 		    		// ZeroMQ connect does not need the peer to be listening yet, so connecting
 		    		// right after start works even before the helper has bound its port.
-		    		lazyConnect();
 		    	}
-	    		else
-	    		{
-		    		lazyConnect();
-	    		}
 	    	} catch (IOException e) {
-				// If start throws, process stays null and no socket is created, so the next
-				// construction tries again.
+				// If start throws, process stays null and no socket is created, so every request
+				// answers JPOS_E_NOHARDWARE and the next construction tries again.
 				e.printStackTrace();
+				return;
 	    	}
 		}		
+		lazyConnect();
 	}
 	/**
-	 * A socket is created only when none exists. A REQ socket allows only strict send/receive
-	 * alternation, so every send must be matched by exactly one receive.
+	 * A socket is created only when none exists. The REQ socket is relaxed, so a request may
+	 * follow one whose reply never came, and correlated, so a late reply to that one is dropped.
 	 */
 	protected void lazyConnect()
 	{
@@ -146,6 +145,8 @@ public class UposPrinterZMQClient implements IUposPrinter
 			try {
 				logger.info("Connect Socket to endpoint");
 		        socket = context.createSocket(ZMQ.REQ);
+		        socket.setReqRelaxed(true);
+		        socket.setReqCorrelate(true);
 		        // The endpoint is always TCP on localhost. The port string is inserted exactly as
 		        // given.
 		        String clientaddr = "tcp://localhost:" + port;
@@ -155,7 +156,9 @@ public class UposPrinterZMQClient implements IUposPrinter
 
 		    } catch (ZMQException e) {
 		    	  // The error code only chooses which message is logged. In every branch the
-		    	  // exception is swallowed, and if createSocket threw, socket stays null.
+		    	  // exception is swallowed and socket is null, so every request answers
+		    	  // JPOS_E_NOHARDWARE.
+		    	  socket = null;
 		    	  if (e.getErrorCode() == 156384818) {
 		    	        logger.info("socket was terminated");
 		    	      } else if (e.getErrorCode() == 156384765) {
@@ -170,12 +173,15 @@ public class UposPrinterZMQClient implements IUposPrinter
 	/**
 	 * This is synchronized so requests from different threads cannot interleave on the shared REQ
 	 * socket. It waits up to timeout milliseconds for readiness. If nothing arrives, it returns a
-	 * locally built Params with error code 112 without reading a reply.
+	 * locally built Params with error code 112 without reading a reply. Without a socket it answers
+	 * JPOS_E_NOHARDWARE.
 	 */
 	protected synchronized Params sendMsg(Params request, long timeout)
 	{
 		Params msg = null;
 		
+		if (socket == null)
+			return Params.newBuilder().setErrorCode(JposConst.JPOS_E_NOHARDWARE).build();
 		socket.send(request.toByteArray());
 	
 	    if ((items.poll(timeout)) != -1) 
@@ -205,6 +211,8 @@ public class UposPrinterZMQClient implements IUposPrinter
 	{
 		Params msg = null;
 		
+		if (socket == null)
+			return Params.newBuilder().setErrorCode(JposConst.JPOS_E_NOHARDWARE).build();
 		socket.send(request.toByteArray());
 	
 		// Wait for reply
@@ -247,8 +255,11 @@ public class UposPrinterZMQClient implements IUposPrinter
 		// The exit request is answered before the socket is unregistered and closed, and the
 		// socket is closed before this client's context is destroyed.
 		sendMsg(request);
-		items.unregister(socket);
-		socket.close();
+		if (socket != null)
+		{
+			items.unregister(socket);
+			socket.close();
+		}
 		socket = null;
 		context.destroy();
 		// Only the reference is dropped; nothing here stops the child process.
