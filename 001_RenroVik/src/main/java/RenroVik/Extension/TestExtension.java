@@ -7,9 +7,9 @@ public class TestExtension
 
 	/**
 	 * Prints the title and message, then blocks on console input. In yes/no mode only J, Y or N
-	 * (either case) ends the wait, and any other character reads again. Otherwise any input
-	 * continues. A "no" answer throws an Exception carrying strError, or the message text when
-	 * strError is null or empty.
+	 * (either case) or the end of input, which counts as N, ends the wait, and any other character
+	 * reads again. Otherwise any input continues. A "no" answer throws an Exception carrying
+	 * strError, or the message text when strError is null or empty.
 	 */
 	public void ShowMessageBox(boolean bShowYesNoBtn, String strMessageTitle,String strMessageText,String strError) throws Exception
 	{
@@ -24,7 +24,8 @@ public class TestExtension
 			System.out.println("Please press Enter key to continue");
 		do
 		{
-			cScanCode = (char) System.in.read();
+			int iRead = System.in.read();
+			cScanCode = (char) iRead;
 			// Only the first character counts. Whatever is already buffered, such as the rest of
 			// the line and the Enter key, is dropped so the next read waits for new input.
 			if (System.in.available() > 0)
@@ -36,7 +37,7 @@ public class TestExtension
 					bResult = true;
 					bWaitForScan = false;
 				}
-				if (cScanCode == 'N' || cScanCode == 'n')
+				if (cScanCode == 'N' || cScanCode == 'n' || iRead == -1)
 				{
 					bResult = false;					
 					bWaitForScan = false;
@@ -83,11 +84,13 @@ public class TestExtension
 	}
 	/**
 	 * pExitValue is an out-parameter and needs at least one element. strCommandParams goes to the
-	 * program as one argument and is not split on spaces.
+	 * program as one argument and is not split on spaces. The program's output is discarded.
 	 */
 	public void StartProgramAndWaitForEnd(String strMessage,String strProgramToRun, String strCommandParams, int[] pExitValue) throws IOException
 	{
 		ProcessBuilder pb = new ProcessBuilder(strProgramToRun,strCommandParams);
+		pb.redirectOutput(ProcessBuilder.Redirect.DISCARD);
+		pb.redirectError(ProcessBuilder.Redirect.DISCARD);
 		Process p = pb.start();
 	
 		try

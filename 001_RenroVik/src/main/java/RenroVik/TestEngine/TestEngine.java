@@ -977,8 +977,8 @@ DataListener
 	                val = val + curchar;
 	                ii++;
 	                }
-	        while (ii <= maxlen && ii < istart+4);
-	            if(str.charAt(ii) == ';')
+	        while (ii < maxlen && ii < istart+4);
+	            if(ii < maxlen && str.charAt(ii) == ';')
 	                {
 	                // Removes "&#", the digits and ';', that is the digit count plus three
 	                // characters, before inserting the decoded character.
@@ -1046,7 +1046,7 @@ DataListener
 	                            maxlen = ii+1+2;
 	                        for(int v=ii+1;v < maxlen;v++)
 	                            {
-	                            if(str.charAt(v) < '0' || str.charAt(v) > '9')
+	                            if(str.charAt(v) < '0' || str.charAt(v) > '7')
 	                                break;
 	                            val=val + str.charAt(v);
 	                            }
@@ -1684,6 +1684,8 @@ DataListener
     	   if (instanceID < 1)
     		   	instanceID=1;
     	   
+    	   // The list is missing until the first control call of this instance.
+    	   GrantEventStatistics4Instance(instanceID);
     	   ResetEventStatistics(instanceID, evType, instanceData);
      }
      // Calls over to the extension class
@@ -1715,6 +1717,7 @@ DataListener
 
         if (comparedInstanceID < 1)
         	comparedInstanceID=1;
+        GrantEventStatistics4Instance(comparedInstanceID);
         
         long ret = 0;
         

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -19,10 +21,13 @@ import org.junit.jupiter.api.io.TempDir;
 
 import RenroVik.Serialization.SingleCall;
 import jpos.CashDrawer;
+import jpos.events.StatusUpdateEvent;
+import jpos.events.StatusUpdateListener;
 
 /**
  * Generates the sample for a drawer sequence as the engine drives CodeGenerator (control calls
- * on instance 1, extension calls on the engine, print data with escapes) and compiles it.
+ * on instance 1, extension calls on the engine, print data with escapes), compiles it and runs
+ * its event checks.
  */
 class CodeGeneratorTest
 {
@@ -61,6 +66,14 @@ class CodeGeneratorTest
 		String jpos = new File(CashDrawer.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
 		compiler.getTask(null, files, diagnostics, Arrays.asList("-cp", jpos, "-d", dir.getPath()), null, files.getJavaFileObjects(target)).call();
 		assertEquals("[]", diagnostics.getDiagnostics().toString(), source);
+
+		// A reset before any error event, then one StatusUpdate 3 counted after the wait.
+		Object listener = new URLClassLoader(new URL[] { dir.toURI().toURL() }).loadClass("DrawerSample").getDeclaredConstructor().newInstance();
+		listener.getClass().getMethod("ResetEventStatistic", int.class, int.class, int.class).invoke(listener, 1, 4, -1);
+		((StatusUpdateListener) listener).statusUpdateOccurred(new StatusUpdateEvent(listener, 3));
+		long start = System.currentTimeMillis();
+		listener.getClass().getMethod("CheckEventStates", int.class, int.class, int.class, int.class, int.class, int.class).invoke(listener, 300, 2, 1, 3, 1, 0);
+		assertTrue(System.currentTimeMillis() - start >= 300);
 	}
 
 	private void write(CodeGenerator generator, int instance, Method method, Object... args) throws Exception

@@ -1,10 +1,14 @@
 package RenroVik.TestEngine;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,5 +81,23 @@ class TestEngineTest
 	void printDataMayEndInAmpersandOrBackslash() throws Exception
 	{
 		assertEquals(EngineStatus.CompletedSuccessfully, run("printer_tests.xml", new ArrayList<TestStepStatusEvent>()));
+	}
+
+	@Test
+	void extensionCallsEndWithNoEventsLongOutputOrNoInput() throws Exception
+	{
+		List<TestStepStatusEvent> rows = new ArrayList<TestStepStatusEvent>();
+		InputStream in = System.in;
+		System.setIn(new ByteArrayInputStream(new byte[0]));
+		try
+		{
+			assertTimeoutPreemptively(Duration.ofSeconds(30), () -> run("extension_tests.xml", rows));
+		}
+		finally
+		{
+			System.setIn(in);
+		}
+		String last = rows.get(rows.size() - 1).getDescription();
+		assertTrue(last.endsWith("not confirmed at: Test-no answer failed."), last);
 	}
 }
