@@ -30,8 +30,7 @@ public class UPosCashDrawer {
 		if (m_refs == 0) {
 			int retVal = m_jni.UPOSlibInit();
 			if( retVal != 0 ) {
-				String tempStr = "RETURN:[" + retVal + "] cannot create cash drawer object";
-				throw new CashDrawerException(tempStr);
+				throw new CashDrawerException("RETURN:[" + retVal + "] cannot create cash drawer object");
 			}
 		}
 		++m_refs;
