@@ -156,43 +156,43 @@ public class TestFenmetorJposGUI extends Frame
 		// Row 0 holds the PLU buttons. Rows 1 to 3 span all four columns for units, values and
 		// messages, row 4 holds the mode controls, and rows 5 and 6 hold the extension buttons.
 		buttonPLU1 = new Button("PLU1");
-		gbl.setConstraints((Component) buttonPLU1, gbc);
+		gbl.setConstraints(buttonPLU1, gbc);
 		buttonPLU1.addActionListener(cmd);
 		add(buttonPLU1);  
 		
 		gbc = new GridBagConstraints(1,  0,  1, 1, 100.0, 100.0, GridBagConstraints.NORTH, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0);  
 		buttonPLU2 = new Button("PLU2");
-		gbl.setConstraints((Component) buttonPLU2, gbc);
+		gbl.setConstraints(buttonPLU2, gbc);
 		buttonPLU2.addActionListener(cmd);
 		add(buttonPLU2);  
 		
 		gbc = new GridBagConstraints(2,  0,  1, 1, 100.0, 100.0, GridBagConstraints.NORTH, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0);  
 		button = new Button("PLU3");
-		gbl.setConstraints((Component) button, gbc);
+		gbl.setConstraints(button, gbc);
 		button.addActionListener(cmd);
 		add(button);  
 		
 		gbc = new GridBagConstraints(3,  0,  1, 1, 100.0, 100.0, GridBagConstraints.NORTH, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0);  
 		button = new Button("PLU4");
-		gbl.setConstraints((Component) button, gbc);
+		gbl.setConstraints(button, gbc);
 		button.addActionListener(cmd);
 		add(button);  
 				
 		gbc = new GridBagConstraints(0,  4,  1, 1, 100.0, 100.0, GridBagConstraints.SOUTH, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0);  
 		button = new Button("Syn/Asyn Mode");
-		gbl.setConstraints((Component) button, gbc);
+		gbl.setConstraints(button, gbc);
 		button.addActionListener(cmd);
 		add(button); 
 		
 		gbc = new GridBagConstraints(1,  4,  1, 1, 100.0, 100.0, GridBagConstraints.SOUTH, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0);  
 		mode = new Label("Mode", Label.CENTER);
-		gbl.setConstraints((Component) mode, gbc);
+		gbl.setConstraints(mode, gbc);
 		mode.setBackground(Color.CYAN);
 		add(mode);  
 		
 		gbc = new GridBagConstraints(2, 4,  1, 1, 100.0, 100.0, GridBagConstraints.SOUTH, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0);  
 		buttonLogVersion  = new Button("Turn Log On");
-		gbl.setConstraints((Component) buttonLogVersion, gbc);
+		gbl.setConstraints(buttonLogVersion, gbc);
 		buttonLogVersion.addActionListener(cmd);
 		// The command stays "log" while updateGUIButtons changes the label text.
 		buttonLogVersion.setActionCommand("log");
@@ -200,7 +200,7 @@ public class TestFenmetorJposGUI extends Frame
         
 		gbc = new GridBagConstraints(3,  4,  1, 1, 100.0, 100.0, GridBagConstraints.SOUTH, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0);  
 		buttonId = new Button("Show ID");
-		gbl.setConstraints((Component) buttonId, gbc);
+		gbl.setConstraints(buttonId, gbc);
 		buttonId.addActionListener(cmd);
 		buttonId.setActionCommand("ID");
 		add(buttonId);  
@@ -224,7 +224,7 @@ public class TestFenmetorJposGUI extends Frame
 		units.add(unitPrice);
 		
 		gbc = new GridBagConstraints(0,  1,  4, 1, 100.0, 100.0, GridBagConstraints.SOUTH, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0);
-		gbl.setConstraints((Component) units, gbc);
+		gbl.setConstraints(units, gbc);
 		add(units);
 		             
 		result = new Panel();
@@ -239,7 +239,7 @@ public class TestFenmetorJposGUI extends Frame
 		result.add(price);
 						
 		gbc = new GridBagConstraints(0,  2,  4, 1, 100.0, 100.0, GridBagConstraints.SOUTH, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0);
-		gbl.setConstraints((Component) result, gbc);
+		gbl.setConstraints(result, gbc);
 				
 		result.setFont(new Font("Monospaced", Font.BOLD, 35));
 				
@@ -249,7 +249,7 @@ public class TestFenmetorJposGUI extends Frame
 		// Shared message line: green and empty after a result, red for errors, white for scale
 		// state and ID.
 		error = new Label("", Label.CENTER);
-		gbl.setConstraints((Component) error, gbc);
+		gbl.setConstraints(error, gbc);
 		error.setBackground(Color.GREEN);
 		error.setFont(new Font("Monospaced", Font.BOLD, 20));
 						
@@ -298,7 +298,7 @@ public class TestFenmetorJposGUI extends Frame
         
         int yPos = 5;
         gbc = new GridBagConstraints(0, yPos,  4, 1, 100.0, 100.0, GridBagConstraints.SOUTH, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0);
-        gbl.setConstraints((Component) koemextension, gbc);
+        gbl.setConstraints(koemextension, gbc);
 		add(koemextension);
       
         yPos++;
@@ -306,14 +306,14 @@ public class TestFenmetorJposGUI extends Frame
 		buttonLiveWeight.setActionCommand("lw");
         buttonLiveWeight.addActionListener(cmd);
         gbc = new GridBagConstraints(0,  yPos,  2, 1, 100.0, 100.0, GridBagConstraints.NORTH, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0);
-        gbl.setConstraints((Component) buttonLiveWeight, gbc);
+        gbl.setConstraints(buttonLiveWeight, gbc);
 		add(buttonLiveWeight);
 		
 		buttonHideShowWindow = new Button("Hide Window");
 		buttonHideShowWindow.setActionCommand("hideShow");
 		buttonHideShowWindow.addActionListener(cmd);
 		gbc = new GridBagConstraints(2,  yPos,  2, 1, 100.0, 100.0, GridBagConstraints.NORTH, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0);
-		gbl.setConstraints((Component) buttonHideShowWindow, gbc);
+		gbl.setConstraints(buttonHideShowWindow, gbc);
 		add(buttonHideShowWindow);
 		
 		// Row 7: registering, the other PLUs, unit prices, tares and the PLU text. Commands that
@@ -333,7 +333,7 @@ public class TestFenmetorJposGUI extends Frame
 		addButton(plus2, "Weighted tare", "SETWEIGHTEDTARE", cmd);
 		addButton(plus2, "PLU text", "SETPLUTEXT;Carrots", cmd);
 		gbc = new GridBagConstraints(0, yPos,  4, 1, 100.0, 100.0, GridBagConstraints.SOUTH, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0);
-		gbl.setConstraints((Component) plus2, gbc);
+		gbl.setConstraints(plus2, gbc);
 		add(plus2);
 		
 		// Row 8: the toggles; updateGUIButtons sets their labels.
@@ -351,7 +351,7 @@ public class TestFenmetorJposGUI extends Frame
 		addButton(toggles, "Percent tare 10%", "perctare", cmd);
 		buttonCycleTest = addButton(toggles, "", "cycletest", cmd);
 		gbc = new GridBagConstraints(0, yPos,  4, 1, 100.0, 100.0, GridBagConstraints.SOUTH, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0);
-		gbl.setConstraints((Component) toggles, gbc);
+		gbl.setConstraints(toggles, gbc);
 		add(toggles);
 		
 		// Row 9: the scale's status events; row 10: the info requests and the command info line.
@@ -359,13 +359,13 @@ public class TestFenmetorJposGUI extends Frame
 		statusUpdate = new Label("", Label.LEFT);
 		statusUpdate.setBackground(Color.white);
 		gbc = new GridBagConstraints(0, yPos,  3, 1, 100.0, 100.0, GridBagConstraints.SOUTH, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0);
-		gbl.setConstraints((Component) statusUpdate, gbc);
+		gbl.setConstraints(statusUpdate, gbc);
 		add(statusUpdate);
 		
 		statusUpdate2 = new Label("", Label.LEFT);
 		statusUpdate2.setBackground(Color.white);
 		gbc = new GridBagConstraints(3, yPos,  1, 1, 100.0, 100.0, GridBagConstraints.SOUTH, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0);
-		gbl.setConstraints((Component) statusUpdate2, gbc);
+		gbl.setConstraints(statusUpdate2, gbc);
 		add(statusUpdate2);
 		
 		yPos++;
@@ -373,20 +373,20 @@ public class TestFenmetorJposGUI extends Frame
 		button.setActionCommand("getScaleLoadInfo");
 		button.addActionListener(cmd);
 		gbc = new GridBagConstraints(0, yPos,  1, 1, 100.0, 100.0, GridBagConstraints.SOUTH, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0);
-		gbl.setConstraints((Component) button, gbc);
+		gbl.setConstraints(button, gbc);
 		add(button);
 		
 		button = new Button("Language info");
 		button.setActionCommand("getLanguageInfo");
 		button.addActionListener(cmd);
 		gbc = new GridBagConstraints(1, yPos,  1, 1, 100.0, 100.0, GridBagConstraints.SOUTH, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0);
-		gbl.setConstraints((Component) button, gbc);
+		gbl.setConstraints(button, gbc);
 		add(button);
 		
 		commandInfo = new Label("", Label.LEFT);
 		commandInfo.setBackground(Color.white);
 		gbc = new GridBagConstraints(2, yPos,  2, 1, 100.0, 100.0, GridBagConstraints.SOUTH, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0);
-		gbl.setConstraints((Component) commandInfo, gbc);
+		gbl.setConstraints(commandInfo, gbc);
 		add(commandInfo);
 		
 		// Row 11: the tabbed panels. The current tab gets the current switch and the values of
@@ -410,7 +410,7 @@ public class TestFenmetorJposGUI extends Frame
 		c2 = new TabbedGUIC2(cmd);
 		tabs.addTab("C2", c2);
 		gbc = new GridBagConstraints(0, yPos,  4, 1, 100.0, 100.0, GridBagConstraints.SOUTH, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0);
-		gbl.setConstraints((Component) tabs, gbc);
+		gbl.setConstraints(tabs, gbc);
 		add(tabs);
 		
 		updateGUIButtons();
