@@ -114,7 +114,7 @@ public class UPosCashDrawerZMQClient implements IUposCashDrawer {
 			return getNoCashDrawerConnectionMessage();
 		socket.send(request.toByteArray());
 		
-		if (items.poll(timeout) != (long)-1)
+		if (items.poll(timeout) != -1)
         {
             if (items.pollin(APPROVAL_ID)) 
             {       
