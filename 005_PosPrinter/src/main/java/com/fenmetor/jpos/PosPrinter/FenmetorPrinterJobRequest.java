@@ -40,53 +40,53 @@ public class FenmetorPrinterJobRequest {
       */
      protected int m_outputID = 0;
      
-     public FenmetorPrinterJobRequest(int queuedJobType, int param1)
+     public FenmetorPrinterJobRequest(int queuedJobType, int lData1)
      {
          m_QueuedJobType = queuedJobType;
-         m_lData1 = param1;
+         m_lData1 = lData1;
      }
 
-     public FenmetorPrinterJobRequest(int queuedJobType, int param1, String param2, int param3, int param4, int param5, int param6, int param7)
+     public FenmetorPrinterJobRequest(int queuedJobType, int lData1, String strData1, int lData2, int lData3, int lData4, int lData5, int lData6)
      {
          m_QueuedJobType = queuedJobType;
-         m_lData1 = param1;
-         m_strData1 = param2;
-         m_lData2 = param3;
-         m_lData3 = param4;
-         m_lData4 = param5;
-         m_lData5 = param6;
-         m_lData6 = param7;
+         m_lData1 = lData1;
+         m_strData1 = strData1;
+         m_lData2 = lData2;
+         m_lData3 = lData3;
+         m_lData4 = lData4;
+         m_lData5 = lData5;
+         m_lData6 = lData6;
      }
 
      /**
       * Variant used for JR_PrintMemoryBitMap, where the bytes are the second argument.
       */
-     public FenmetorPrinterJobRequest(int queuedJobType, int param1, byte[] param2, int param3, int param4, int param5, int param6, int param7)
+     public FenmetorPrinterJobRequest(int queuedJobType, int lData1, byte[] baData1, int lData2, int lData3, int lData4, int lData5, int lData6)
      {
          m_QueuedJobType = queuedJobType;
-         m_lData1 = param1;
+         m_lData1 = lData1;
          // The array reference is stored without copying, so later changes by the caller are
          // visible to the queued job.
-         m_baData1 = param2;
-         m_lData2 = param3;
-         m_lData3 = param4;
-         m_lData4 = param5;
-         m_lData5 = param6;
-         m_lData6 = param7;
+         m_baData1 = baData1;
+         m_lData2 = lData2;
+         m_lData3 = lData3;
+         m_lData4 = lData4;
+         m_lData5 = lData5;
+         m_lData6 = lData6;
      }
 
-     public FenmetorPrinterJobRequest(int queuedJobType, String param1, String param2)
+     public FenmetorPrinterJobRequest(int queuedJobType, String strData1, String strData2)
      {
          m_QueuedJobType = queuedJobType;
-         m_strData1 = param1;
-         m_strData2 = param2;
+         m_strData1 = strData1;
+         m_strData2 = strData2;
      }
 
-     public FenmetorPrinterJobRequest(int queuedJobType, int param1, int param2)
+     public FenmetorPrinterJobRequest(int queuedJobType, int lData1, int lData2)
      {
          m_QueuedJobType = queuedJobType;
-         m_lData1 = param1;
-         m_lData2 = param2;
+         m_lData1 = lData1;
+         m_lData2 = lData2;
      }
 
      public void setOutputID(int outputID)
