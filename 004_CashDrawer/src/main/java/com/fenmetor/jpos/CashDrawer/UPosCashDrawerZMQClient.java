@@ -90,7 +90,7 @@ public class UPosCashDrawerZMQClient implements IUposCashDrawer {
 				items.register(socket, ZMQ.Poller.POLLIN);
 			} catch(ZMQException e) {
 		        // Termination errors are logged at info level and any other error at severe.
-		        if(e.getErrorCode() == 156384818) {
+		        if(e.getErrorCode() == ZMQ.Error.ESOCKET.getCode()) {
 		        	logger.info("socket was terminated");
 		        } else if(e.getErrorCode() == ZMQ.Error.ETERM.getCode()) {
 		        	logger.info("context was terminated");
@@ -127,7 +127,7 @@ public class UPosCashDrawerZMQClient implements IUposCashDrawer {
             } 
             else {
             	// no reply within the timeout
-            	msg = Params.newBuilder().setErrorCode(112).build();
+            	msg = Params.newBuilder().setErrorCode(JposConst.JPOS_E_TIMEOUT).build();
             }
         }
 		return msg;
