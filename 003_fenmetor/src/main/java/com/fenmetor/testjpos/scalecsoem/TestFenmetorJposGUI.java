@@ -674,8 +674,7 @@ public class TestFenmetorJposGUI extends Frame
 			Component[] comps = this.getComponents();
 			for(int i = 0; i < comps.length; i++)
 			{
-				Object obj = (Object) comps[i];
-				if(obj instanceof Button) {	comps[i].setEnabled(enable);
+				if(comps[i] instanceof Button) {	comps[i].setEnabled(enable);
 			  }
 		   }			
 		   return;
