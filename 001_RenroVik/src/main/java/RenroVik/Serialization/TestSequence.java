@@ -61,7 +61,7 @@ public class TestSequence {
 		// Same rule as SetWorkingDirectory: the engine is pushed only to tests already in the
 		// list.
 		for (int iC1 = 0; iC1 < this.getTestStepList().size(); iC1++) {
-			SingleTest singleTest = (SingleTest) this.getTestStepList().get(iC1);
+			SingleTest singleTest = this.getTestStepList().get(iC1);
 			singleTest.setTestEngine(testEngine);
 		}
 	}

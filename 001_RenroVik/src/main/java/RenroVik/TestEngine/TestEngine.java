@@ -260,18 +260,18 @@ DataListener
 	    {
 	        if (!this.m_componentMethods.containsKey(method.getName().toUpperCase()))
 	        {
-	             this.m_componentMethods.put(method.getName().toUpperCase(), (Method)method);
+	             this.m_componentMethods.put(method.getName().toUpperCase(), method);
 	
 	            // Release is also reachable as RELEASEDEVICE, and the first Claim as CLAIMDEVICE,
 	            // so scripts may use either name.
 	            if (method.getName().matches("(?i)Release"))
 	            {
-	                this.m_componentMethods.put("RELEASEDEVICE", (Method)method);
+	                this.m_componentMethods.put("RELEASEDEVICE", method);
 	            }
 	
 	            if (method.getName().matches("(?i)Claim") && (!(this.m_componentMethods.containsKey("CLAIMDEVICE"))))
 	            {
-	                this.m_componentMethods.put("CLAIMDEVICE", (Method)method);
+	                this.m_componentMethods.put("CLAIMDEVICE", method);
 	            }
 	
 	
@@ -298,7 +298,7 @@ DataListener
 	    if (m_extensionInstance.get(a_instance) == null)
 	    {
 	        //create test extension object
-	        Object classInstance = (Object)(new TestExtension());
+	        Object classInstance = new TestExtension();
 	        m_extensionInstance.put(a_instance, classInstance);
 	
 	       GrantExtensionMetaData();
@@ -323,7 +323,7 @@ DataListener
 	    {
 	        if (!this.m_extensionMethods.containsKey(method.getName().toUpperCase()))
 	        {
-	             this.m_extensionMethods.put(method.getName().toUpperCase(), (Method)method);
+	             this.m_extensionMethods.put(method.getName().toUpperCase(), method);
 	
 	        }
 	
@@ -531,13 +531,13 @@ DataListener
     private void WriteCGMethodStatement(int instance, SingleCall call, Method methodInfo, Object[] callParams) throws Exception
     {
         if (GetCodeGenerator() == null) return;
-        GetCodeGenerator().WriteMethodStatement(instance, (java.lang.reflect.Method)methodInfo, call, callParams, 2);
+        GetCodeGenerator().WriteMethodStatement(instance, methodInfo, call, callParams, 2);
     }
 
     private void WriteCGMethodStatement(SingleCall call, Method methodInfo, Object[] callParams) throws Exception
     {
         if (GetCodeGenerator() == null) return;
-        GetCodeGenerator().WriteMethodStatement((java.lang.reflect.Method)methodInfo, call, callParams, 2);
+        GetCodeGenerator().WriteMethodStatement(methodInfo, call, callParams, 2);
     }
 
     public void WriteCGComment(String commentText, int indentLevel) throws IOException
@@ -802,7 +802,7 @@ DataListener
 	   
        for ( int iC1 = 1; iC1 <= parameterInfos.length; iC1++ ){
           
-          Class paramInfo = (Class)parameterInfos[ iC1 - 1 ];
+          Class paramInfo = parameterInfos[ iC1 - 1 ];
           Method desiredValueGetter;
 
           // Arguments are read by reflection from getArg1In, getArg2In and so on, one per
@@ -1308,7 +1308,7 @@ DataListener
         else if(desiredType == Short.class || desiredType == short.class)
             ret = (short)0;
         else if(desiredType == Integer.class || desiredType == int.class)
-            ret = (int)0;
+            ret = 0;
         else if(desiredType == Long.class || desiredType == long.class)
             ret = (long)0;
         else if(desiredType == Float.class || desiredType == float.class)
@@ -1481,7 +1481,7 @@ DataListener
 	        _eventStatistics.put(instanceID, new ArrayList<EventStatistics>());
 	    }
 	
-	    Object controlInstance = (Object)m_componentInstance.get(instanceID);
+	    Object controlInstance = m_componentInstance.get(instanceID);
 	    Method methods[]= serverType.getMethods();
 	    Object parameters[]=new Object[1];
 	    parameters[0]=this;
