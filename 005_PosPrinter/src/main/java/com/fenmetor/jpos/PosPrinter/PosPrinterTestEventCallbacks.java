@@ -16,32 +16,32 @@ public class PosPrinterTestEventCallbacks implements EventCallbacks {
 	/**
 	 * Uses print without a line break, so consecutive log entries run together on one line.
 	 */
-	public void fireDataEvent(DataEvent arg0) {
+	public void fireDataEvent(DataEvent event) {
 		System.out.print("fireDataEvent");
-		System.out.print(arg0);
+		System.out.print(event);
 	}
 
-	public void fireDirectIOEvent(DirectIOEvent arg0) {
+	public void fireDirectIOEvent(DirectIOEvent event) {
 		System.out.print("fireDirectIOEvent");
-		System.out.print(arg0);
+		System.out.print(event);
 	}
 
 	@Override
-	public void fireErrorEvent(ErrorEvent arg0) {
+	public void fireErrorEvent(ErrorEvent event) {
 		System.out.print("fireErrorEvent");
-		System.out.print(arg0);
+		System.out.print(event);
 	}
 
 	@Override
-	public void fireOutputCompleteEvent(OutputCompleteEvent arg0) {
+	public void fireOutputCompleteEvent(OutputCompleteEvent event) {
 		System.out.print("fireOutputCompleteEvent");
-		System.out.print(arg0);
+		System.out.print(event);
 	}
 
 	@Override
-	public void fireStatusUpdateEvent(StatusUpdateEvent arg0) {
+	public void fireStatusUpdateEvent(StatusUpdateEvent event) {
 		System.out.print("fireStatusUpdateEvent");
-		System.out.print(arg0);
+		System.out.print(event);
 	}
 
 	/**
