@@ -114,9 +114,9 @@ public class UPosCashDrawer {
 		return m_jni.UPOSlibGetAsyncMode(m_handle, asyncMode, errorText);
 	}
 	
-	public int directIO(int command,  int[] data, String strObj, Object[] errorText ) {
-		// strObj must not be null, because its length is read here.
-		return m_jni.UPOSlibDirectIO(m_handle,command,data, strObj, strObj.length() , errorText);
+	public int directIO(int command,  int[] data, String auxData, Object[] errorText ) {
+		// auxData must not be null, because its length is read here.
+		return m_jni.UPOSlibDirectIO(m_handle,command,data, auxData, auxData.length() , errorText);
 	}
 	
 	public int openDrawer( Object[] errorText) {

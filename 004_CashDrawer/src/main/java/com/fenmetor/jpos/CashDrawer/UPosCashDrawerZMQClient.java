@@ -330,19 +330,19 @@ public class UPosCashDrawerZMQClient implements IUposCashDrawer {
 	}
 	
 	@Override
-	public int UPOSlibDirectIO(int handle, int command, int[] data, String strObj, int objLen, Object[] errorText) {
-		// command and data[0] go out as the first two uint32 parameters. objLen is not sent.
+	public int UPOSlibDirectIO(int handle, int command, int[] data, String auxData, int auxLength, Object[] errorText) {
+		// command and data[0] go out as the first two uint32 parameters. auxLength is not sent.
 		Params request = Params.newBuilder()
 				.setCmd(CmdTypeCashDrawer.UPOSlibDirectIO)
 				.setInstHdl(handle)
 				.addUint32Param(command)
 				.addUint32Param(data[0])
-				.addStrParam(strObj)
+				.addStrParam(auxData)
 				.build();
 		Params reply = sendMsg(request);
 		
 		data[0] =  reply.getUint32Param(0);
-		strObj = reply.getStrParam(0);
+		auxData = reply.getStrParam(0);
 		errorText[0] = reply.getErrorText();
 
 		return reply.getErrorCode();
