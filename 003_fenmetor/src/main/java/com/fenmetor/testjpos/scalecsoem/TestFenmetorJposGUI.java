@@ -21,6 +21,8 @@ import java.text.DecimalFormat;
 
 import javax.swing.JTabbedPane;
 
+import jpos.ScaleConst;
+
 /**
  * Frame holding all test buttons. Buttons without setActionCommand send their label as the
  * command, so labels must match the strings compared in TestFenmetorJposCommands.
@@ -451,8 +453,7 @@ public class TestFenmetorJposGUI extends Frame
 	 */
 	public void updateGUISync(int opMode)
 	{
-		// 1 is the value of TRANSASYNC in TestFenmetorJposCommands.
-		if (opMode == 1)
+		if (opMode == TestFenmetorJposCommands.TRANSASYNC)
 			mode.setText("Asynchronus mode");	
 		else
 			{mode.setText("Synchronus mode");}	
@@ -582,11 +583,11 @@ public class TestFenmetorJposGUI extends Frame
 	{
 		switch (weightUnit0)
 		{
-		case 1:
+		case ScaleConst.SCAL_WU_GRAM:
 			return "g";
-		case 3:
+		case ScaleConst.SCAL_WU_OUNCE:
 			return "oz";
-		case 4:
+		case ScaleConst.SCAL_WU_POUND:
 			return "lb";
 		default:
 			return "kg";
