@@ -36,6 +36,7 @@ import javax.swing.event.EventListenerList;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.UnmarshalException;
 
+import jpos.JposConst;
 import jpos.JposException;
 import jpos.config.JposEntry;
 import jpos.config.JposEntryRegistry;
@@ -1898,9 +1899,9 @@ DataListener
         // The response is set before the event is recorded, so the stored statistics carry the
         // response chosen here.
         if(_abortOnAsyncError)
-        	event.setErrorResponse(12); // clear
+        	event.setErrorResponse(JposConst.JPOS_ER_CLEAR);
         else
-        	event.setErrorResponse(11); // retry
+        	event.setErrorResponse(JposConst.JPOS_ER_RETRY);
         
         int instanceID=getInstanceIDFromEventSource(event.getSource());
         GrantEventStatistics4Instance(instanceID);
