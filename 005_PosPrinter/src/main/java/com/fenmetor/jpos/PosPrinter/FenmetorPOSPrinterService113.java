@@ -449,15 +449,15 @@ public class FenmetorPOSPrinterService113 implements POSPrinterService113
 		return enable[0];
 	}
 
-	public void setDeviceEnabled(boolean flag) throws JposException
+	public void setDeviceEnabled(boolean enabled) throws JposException
 	{
 		String errorText[] = new String[1];
 		if (this.bizprinter == null)
 			throw new JposException(JposConst.JPOS_E_CLOSED, "instance not available!!!");
-		int retVal = (int) this.bizprinter.setDeviceEnabled(flag, errorText);
+		int retVal = (int) this.bizprinter.setDeviceEnabled(enabled, errorText);
 		if (JposConst.JPOS_SUCCESS != retVal)
 			throw new JposException(retVal, errorText[0]);
-		setStatusBit(FenmetorAsyncDevice.STAT_DeviceEnabled, flag);
+		setStatusBit(FenmetorAsyncDevice.STAT_DeviceEnabled, enabled);
 	}
 
 	public String getDeviceServiceDescription() throws JposException
@@ -489,10 +489,10 @@ public class FenmetorPOSPrinterService113 implements POSPrinterService113
 	/**
 	 * Holds back the queued events, and the queued jobs with them, until it is set false again.
 	 */
-	public void setFreezeEvents(boolean flag) throws JposException
+	public void setFreezeEvents(boolean freeze) throws JposException
 	{
-		this.FreezeEvents = flag;
-		setStatusBit(FenmetorAsyncDevice.STAT_EventsFrozen, flag);
+		this.FreezeEvents = freeze;
+		setStatusBit(FenmetorAsyncDevice.STAT_EventsFrozen, freeze);
 		if (this.asyncDevice != null)
 			this.asyncDevice.FreezeEvents();
 	}
@@ -544,9 +544,9 @@ public class FenmetorPOSPrinterService113 implements POSPrinterService113
 		return this.AsyncMode;
 	}
 
-	public void setAsyncMode(boolean flag) throws JposException
+	public void setAsyncMode(boolean asyncMode) throws JposException
 	{
-		boolean asyncmode[] = { flag };
+		boolean asyncmode[] = { asyncMode };
 		String errorText[] = new String[1];
 		if (this.bizprinter == null)
 			throw new JposException(JposConst.JPOS_E_CLOSED, "instance not available!!!");
@@ -561,10 +561,10 @@ public class FenmetorPOSPrinterService113 implements POSPrinterService113
 	 * Setting it while nothing is queued or printing fires the idle StatusUpdateEvent at once;
 	 * otherwise the job queue fires it after its last job.
 	 */
-	public void setFlagWhenIdle(boolean flag) throws JposException
+	public void setFlagWhenIdle(boolean flagWhenIdle) throws JposException
 	{
-		this.FlagWhenIdle = flag;
-		if (flag && this.asyncDevice != null && this.asyncDevice.JobQueue.GetIsIdle())
+		this.FlagWhenIdle = flagWhenIdle;
+		if (flagWhenIdle && this.asyncDevice != null && this.asyncDevice.JobQueue.GetIsIdle())
 		{
 			this.FlagWhenIdle = false;
 			SignalStatusUpdateEvent(POSPrinterConst.PTR_SUE_IDLE);
