@@ -12,11 +12,11 @@ public class TestFenmetorJposDriver
 	{
 		System.out.println("Fenmetor JPos test application");
 		// Default logical name. Only the first argument can override it.
-		String tmpName = "FenmetorScale";
+		String logicalName = "FenmetorScale";
 		if(args.length > 0)
-			tmpName = args[0];
+			logicalName = args[0];
 		
-		TestFenmetorJposCommands jposCmd = new TestFenmetorJposCommands(tmpName);
+		TestFenmetorJposCommands jposCmd = new TestFenmetorJposCommands(logicalName);
 		jposCmd.initScale();
 	}
 
