@@ -626,7 +626,7 @@ public class FenmetorCashDrawerService113 implements CashDrawerService113, Runna
 	/**
 	 * Arguments go straight to the device; checkHealth passes 2000, 2000, 500, 500.
 	 */
-	public void waitForDrawerClose(int openTimeout, int closeTimeout, int intervalTime, int beepTime) throws JposException {
+	public void waitForDrawerClose(int timeout, int frequency, int duration, int delay) throws JposException {
 
 		int retVal                    = 0;
         String errorText[]                   = new String[1];
@@ -634,7 +634,7 @@ public class FenmetorCashDrawerService113 implements CashDrawerService113, Runna
 		if ( this.bizcashdrawer   == null)
 			throw new JposException( JposConst.JPOS_E_CLOSED ,  "instance not available!!!" );
 
-		retVal = this.bizcashdrawer.waitForDrawerClose(openTimeout, closeTimeout, intervalTime, beepTime, errorText);
+		retVal = this.bizcashdrawer.waitForDrawerClose(timeout, frequency, duration, delay, errorText);
 		
 		if( JposConst.JPOS_SUCCESS != retVal ) 
 		{

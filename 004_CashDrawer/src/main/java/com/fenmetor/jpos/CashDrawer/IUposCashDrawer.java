@@ -36,7 +36,7 @@ public interface IUposCashDrawer
 
     public int UPOSlibOpened(int deviceId, boolean opened[], Object errorText[] );
     
-    public int UPOSlibWaitForDrawerClose(int deviceId, int openTimeout, int closeTimeout, int intervalTime, int beepTime, Object errorText[] );
+    public int UPOSlibWaitForDrawerClose(int deviceId, int timeout, int frequency, int duration, int delay, Object errorText[] );
     
     
 }
