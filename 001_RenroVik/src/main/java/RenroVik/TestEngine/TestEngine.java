@@ -1641,23 +1641,23 @@ DataListener
                 // passed.
                 switch(evType)
                 {
-                    case 1: // output complete
+                    case EEventType.OutputComplete:
                         addToDeleteList = ev instanceof OutputCompleteStatistics && ((OutputCompleteStatistics)ev).get_OutputID() == instanceData;
                         break;
-                    case 2: // status update
+                    case EEventType.StatusUpdate:
                         addToDeleteList = ev instanceof StatusUpdateStatistics && ( (StatusUpdateStatistics) ev ).get_Status() == instanceData;
                         break;
-                    case 4: // error
+                    case EEventType.ErrorEvent:
                         addToDeleteList = ev instanceof ErrorEventStatistics && ((ErrorEventStatistics) ev).get_ResultCode() == instanceData;
                         break;
-                    case 8: // direct IO
+                    case EEventType.DirectIOEvent:
                         addToDeleteList = ev instanceof DirectIOEventStatistics && ((DirectIOEventStatistics) ev).get_EventNumber() == instanceData;
                         break;
-                   case 16: // data
+                   case EEventType.DataEvent:
                        addToDeleteList = ev instanceof DataEventStatistics && ((DataEventStatistics) ev).get_Status() == instanceData;
                        break;
                    // 31 is all five bits together.
-                   case 31: // all event types
+                   case EEventType.All:
                        addToDeleteList = true;
                        break;
                 }
@@ -1835,22 +1835,22 @@ DataListener
                 incrementEventCount = false;
                 switch(evType)
                 {
-                	case 1: // output complete
+                	case EEventType.OutputComplete:
                         incrementEventCount =  ev instanceof OutputCompleteStatistics && ((OutputCompleteStatistics) ev).get_OutputID() == instanceData;
                         break;
-                	case 2: // status update
+                	case EEventType.StatusUpdate:
                         incrementEventCount =  ev instanceof StatusUpdateStatistics  && ((StatusUpdateStatistics)ev).get_Status() == instanceData;
                         break;
-                	case 4: // error
+                	case EEventType.ErrorEvent:
                         incrementEventCount =  ev instanceof ErrorEventStatistics  && ((ErrorEventStatistics) ev).get_ResultCode() == instanceData;
                         break;
-                	case 8: // direct IO
+                	case EEventType.DirectIOEvent:
                         incrementEventCount =  ev instanceof DirectIOEventStatistics  && ((DirectIOEventStatistics)ev).get_EventNumber() == instanceData;
                         break;
-                   case 16: // data
+                   case EEventType.DataEvent:
                        incrementEventCount =  ev instanceof DataEventStatistics  && ((DataEventStatistics)ev).get_Status() == instanceData;
                        break;
-                   case 31: // all event types
+                   case EEventType.All:
                        // For 31 every matching entry counts, regardless of instanceData.
                        ret++;
                        break;
