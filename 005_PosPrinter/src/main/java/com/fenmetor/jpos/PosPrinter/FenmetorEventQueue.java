@@ -40,7 +40,7 @@ public class FenmetorEventQueue implements Runnable {
 	
 	public void GrantWorkingThread()
     {
-        printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "GrantWorkingThread", (int)50327890, (int)1);
+        printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "GrantWorkingThread", 50327890, 1);
 
         if (null == m_queueThread)
         {
@@ -50,19 +50,19 @@ public class FenmetorEventQueue implements Runnable {
             m_forceThreadTerminate = false;
             m_queueThread = new Thread(this);
             m_queueThread.setName("EventQueueThread");
-            printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "starting EventQueueThread", (int)50327890, (int)1);
+            printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "starting EventQueueThread", 50327890, 1);
             m_queueThread.start();
-            printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "EventQueueThread is running, inverified", (int)50327890, (int)1);
+            printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "EventQueueThread is running, inverified", 50327890, 1);
         }
         else
         {
-            printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "ignored, m_queueThread was not null", (int)50327890, (int)1);
+            printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "ignored, m_queueThread was not null", 50327890, 1);
         }
     }
 	
 	public void TerminateWorkingThread()
     {
-        printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "TerminateWorkingThread", (int)50327890, (int)1);
+        printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "TerminateWorkingThread", 50327890, 1);
 
         if (null != m_queueThread)
         {
@@ -75,7 +75,7 @@ public class FenmetorEventQueue implements Runnable {
                 m_queueThread.join(1000 * 60);
                 if (m_queueThread.isAlive())
                 {
-                    printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "EventQueueThread still alive, interrupting...", (int)50327890, (int)1);
+                    printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "EventQueueThread still alive, interrupting...", 50327890, 1);
                     m_forceThreadTerminate = true;
                     m_queueThread.interrupt();
                 }
@@ -87,12 +87,12 @@ public class FenmetorEventQueue implements Runnable {
             // Events still queued at shutdown are discarded without being fired.
             ClearQueue();
             m_queueThread = null;
-            printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "EventQueueThread terminated", (int)50327890, (int)1);
+            printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "EventQueueThread terminated", 50327890, 1);
 
         }
         else
         {
-            printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "m_queueThread already null", (int)50327890, (int)1);
+            printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "m_queueThread already null", 50327890, 1);
         }
     }
 
@@ -146,7 +146,7 @@ public class FenmetorEventQueue implements Runnable {
 		int currentPaperState = 0;
         long l_thisTick = 0;
         long lasttick = 0;
-        printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "EQT Starting EventQueue Thread", (int)50327890, (int)1);
+        printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "EQT Starting EventQueue Thread", 50327890, 1);
 
         while (!(m_signalThreadEnd || m_forceThreadTerminate))
         {
@@ -201,18 +201,18 @@ public class FenmetorEventQueue implements Runnable {
                         {
                             FenmetorStatusUpdateEvent sue = (FenmetorStatusUpdateEvent)evt;
                             StatusUpdateEvent firedEvent = new StatusUpdateEvent(printerRef, sue.Status);
-                            printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "EQT firing SUE " + sue.Status, (int)50327890, (int)1);
+                            printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "EQT firing SUE " + sue.Status, 50327890, 1);
                             eventCallbacks.fireStatusUpdateEvent(firedEvent);
                         }
                         else if (evt instanceof FenmetorOutputCompleteEvent)
                         {
                             FenmetorOutputCompleteEvent oce = (FenmetorOutputCompleteEvent)evt;
                             OutputCompleteEvent firedEvent = new OutputCompleteEvent(printerRef, oce.OutputID);
-                            printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "EQT firing OCE " + oce.OutputID, (int)50327890, (int)1);
+                            printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "EQT firing OCE " + oce.OutputID, 50327890, 1);
                             eventCallbacks.fireOutputCompleteEvent(firedEvent);
                         }
                         
-                        printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "EQT fired.", (int)50327890, (int)1);
+                        printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "EQT fired.", 50327890, 1);
                     }
 
                 }
@@ -227,7 +227,7 @@ public class FenmetorEventQueue implements Runnable {
             }
 
         }
-        printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "EQT Exiting EventQueue Thread", (int)50327890, (int)1);
+        printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "EQT Exiting EventQueue Thread", 50327890, 1);
     }
 
     

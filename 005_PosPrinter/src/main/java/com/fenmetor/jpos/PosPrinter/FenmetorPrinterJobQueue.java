@@ -38,7 +38,7 @@ public class FenmetorPrinterJobQueue implements Runnable
 
     public void GrantWorkingThread()
     {
-    	printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "GrantWorkingThread", (int)50327894, (int)1);
+    	printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "GrantWorkingThread", 50327894, 1);
 
         if (null == m_queueThread)
         {
@@ -48,28 +48,28 @@ public class FenmetorPrinterJobQueue implements Runnable
             m_queueThread.setName("PrinterJobQueueThread");
             FinishQueueSignal = false;
             m_threadIsRunning = false;
-            printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "starting PrinterJobQueueThread", (int)50327894, (int)1);
+            printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "starting PrinterJobQueueThread", 50327894, 1);
             m_queueThread.start();
             while (!m_threadIsRunning)
             {
                 _signalThread.release();
                 try {
                     Thread.sleep(100);
-                    printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "waiting for startup of PrinterJobQueueThread", (int)50327894, (int)1);
+                    printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "waiting for startup of PrinterJobQueueThread", 50327894, 1);
                 } catch (InterruptedException ex) {
                 } 
             }
-            printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "PrinterJobQueueThread is running, OK.", (int)50327894, (int)1);
+            printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "PrinterJobQueueThread is running, OK.", 50327894, 1);
         }
         else
         {
-        	printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "ignored, m_queueThread was not null", (int)50327894, (int)1);
+        	printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "ignored, m_queueThread was not null", 50327894, 1);
         }
     }
 
     public void TerminateWorkingThread()
     {
-	    printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "TerminateWorkingThread", (int)50327894, (int)1);
+	    printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "TerminateWorkingThread", 50327894, 1);
 	
 	    if (null != m_queueThread)
 	    {
@@ -82,7 +82,7 @@ public class FenmetorPrinterJobQueue implements Runnable
 	            m_queueThread.join(1000 * 60);
 	            if (m_queueThread.isAlive())
 	            {
-	                printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "PrinterJobQueueThread still alive, interrupting...", (int)50327894, (int)1);
+	                printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "PrinterJobQueueThread still alive, interrupting...", 50327894, 1);
 	                m_queueThread.interrupt();
 	                m_queueThread.join();
 	            }
@@ -95,11 +95,11 @@ public class FenmetorPrinterJobQueue implements Runnable
 	        // them.
 	        ClearQueue();
 	        m_queueThread = null;
-	        printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "PrinterJobQueueThread terminated", (int)50327894, (int)1);
+	        printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "PrinterJobQueueThread terminated", 50327894, 1);
 	    }
 	    else
 	    {
-	    	printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "m_queueThread already null", (int)50327894, (int)1);
+	    	printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL1, "m_queueThread already null", 50327894, 1);
 	    }
     }
     
@@ -184,7 +184,7 @@ public class FenmetorPrinterJobQueue implements Runnable
 
         boolean runThread=true;
 
-	    printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "JQT Starting JobQueue", (int)50327894, (int)1);
+	    printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "JQT Starting JobQueue", 50327894, 1);
 
 	    while(runThread)
 	    {
@@ -244,7 +244,7 @@ public class FenmetorPrinterJobQueue implements Runnable
 	        }
 	    }
 	
-	    printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "JQT Exiting JobQueue", (int)50327894, (int)1);
+	    printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "JQT Exiting JobQueue", 50327894, 1);
 		
 	}	
 	
@@ -330,7 +330,7 @@ public class FenmetorPrinterJobQueue implements Runnable
 	            // on.
 	            if (null != eventCallbacks && !printerRef.getTransactionOn())
 	            {
-	                printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, " Signal Output Complete", (int)50327894, (int)1);
+	                printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, " Signal Output Complete", 50327894, 1);
 	                printerRef.SignalOutputCompleteEvent(req.GetOutputID());
 
 	                try
@@ -341,7 +341,7 @@ public class FenmetorPrinterJobQueue implements Runnable
 	                    {
 	                        if (printerRef.getFlagWhenIdle())
 	                        {
-	                        	printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, " Signal Idle event", (int)50327894, (int)1);
+	                        	printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, " Signal Idle event", 50327894, 1);
 	                        	printerRef.setFlagWhenIdle(false);
 	                        	// printer idle status
 	                        	printerRef.SignalStatusUpdateEvent(1001);
@@ -361,12 +361,12 @@ public class FenmetorPrinterJobQueue implements Runnable
 	        {
 	        	if (null != eventCallbacks)
 	            {
-	        		printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "JQT firing EE Error:" + errorCode + " ErrorExtended:" + errorCodeExtended + "  ErrorLocus:" + 1, (int)50327894, (int)1);
+	        		printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "JQT firing EE Error:" + errorCode + " ErrorExtended:" + errorCodeExtended + "  ErrorLocus:" + 1, 50327894, 1);
 	        		// Error locus 1 with a default response of retry; the callback may change the
 	        		// response before it is read back.
 	        		ErrorEvent evt = new ErrorEvent(printerRef, errorCode, errorCodeExtended, 1, JposConst.JPOS_ER_RETRY);
 	        		eventCallbacks.fireErrorEvent(evt);
-	        		printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "JQT ErrorResponse:" + evt.getErrorResponse(), (int)50327894, (int)1);
+	        		printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "JQT ErrorResponse:" + evt.getErrorResponse(), 50327894, 1);
 	                // A retry runs the same job again unless shutdown was requested. Any other
 	                // response, or a retry during shutdown, clears all pending output and drops
 	                // this job.
