@@ -76,30 +76,30 @@ public class FenmetorCashDrawerService113 implements CashDrawerService113, Runna
     	this.hostZMQServer = "5561";
     	
     	
-        String temp_moduleFileNameZMQServer = this.getClass().getProtectionDomain().getCodeSource().toString();
+        String serverPath = this.getClass().getProtectionDomain().getCodeSource().toString();
         String REGEX = "file:";
    	 
         Pattern p = Pattern.compile(REGEX);  
-    	String[] items = p.split(temp_moduleFileNameZMQServer);
+    	String[] items = p.split(serverPath);
             
     	
-        temp_moduleFileNameZMQServer =  items[items.length - 1];
+        serverPath =  items[items.length - 1];
         
         // If the jar name is not in the location, for example when classes are loaded from a
         // directory, the path stays empty unless server_file supplies one in open.
-        int lastIndex = temp_moduleFileNameZMQServer.lastIndexOf("com_fenmetor_jpos_CashDrawer.jar");
+        int lastIndex = serverPath.lastIndexOf("com_fenmetor_jpos_CashDrawer.jar");
         if (lastIndex > -1)
         {
-            temp_moduleFileNameZMQServer = temp_moduleFileNameZMQServer.substring(0,  lastIndex);
+            serverPath = serverPath.substring(0,  lastIndex);
             // Only "%20" is decoded; other URL escapes in the location are left as they are.
-            temp_moduleFileNameZMQServer = temp_moduleFileNameZMQServer.replaceAll("%20"," ");
+            serverPath = serverPath.replaceAll("%20"," ");
             String seperator = System.getProperty("file.separator");
             
             System.out.println("Seperator:" + seperator);
             if (seperator.charAt(0) == '/')
             {
             	System.out.println("found linux system");
-            	temp_moduleFileNameZMQServer = temp_moduleFileNameZMQServer + "linux_x86/protozmqcashdrawer.x";
+            	serverPath = serverPath + "linux_x86/protozmqcashdrawer.x";
             }
             else
             {
@@ -107,20 +107,20 @@ public class FenmetorCashDrawerService113 implements CashDrawerService113, Runna
             	// A Windows location looks like "/C:/Program%20Files/pos/", so the leading slash
             	// is dropped. The result is "C:/Program
             	// Files/pos/winnt_x86\protozmqcashdrawer.exe".
-            	if (temp_moduleFileNameZMQServer.charAt(0) == '/')
+            	if (serverPath.charAt(0) == '/')
             	{
-            		temp_moduleFileNameZMQServer = temp_moduleFileNameZMQServer.substring(1);
+            		serverPath = serverPath.substring(1);
             	}
             	
-            	temp_moduleFileNameZMQServer = temp_moduleFileNameZMQServer + "winnt_x86\\protozmqcashdrawer.exe";
+            	serverPath = serverPath + "winnt_x86\\protozmqcashdrawer.exe";
             }
         }
         else
         {
-        	temp_moduleFileNameZMQServer = "";
+        	serverPath = "";
         }
         
-        this.moduleFileNameZMQServer = temp_moduleFileNameZMQServer;
+        this.moduleFileNameZMQServer = serverPath;
         
 
         // start the polling thread for drawer status events
