@@ -174,7 +174,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 		  // The object is a ';'-separated list, and each entry starts with a one-letter tag. N, H
 		  // and T values look like "1.250U2", where the number after U is the unit code 1 to 4.
 		  // Any other unit code keeps "kg".
-		  String obj = (String) directIOEvent.getObject();
+		  String scaleData = (String) directIOEvent.getObject();
 		  
 		  String uposstate = "scale not ready  ";
 		  
@@ -218,7 +218,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 		String splitter = ";";
 	    String splitter2 = "U";
 	    
-	    String[]  parsed = obj.split(splitter);
+	    String[]  parsed = scaleData.split(splitter);
 	    
 	    String netWeight = "";
 	    String netWeightUnit = "kg";
@@ -1118,8 +1118,8 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 			{
 				try
 				{
-					String obj = "0|bool|true";
-					scale.directIO(901,result, obj);
+					String setting = "0|bool|true";
+					scale.directIO(901,result, setting);
 					gui.tiltIson=true;
 				}
 				catch ( JposException e)
@@ -1131,8 +1131,8 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 			{
 				try
 				{
-					String obj = "0|bool|false";
-					scale.directIO(901, result, obj);
+					String setting = "0|bool|false";
+					scale.directIO(901, result, setting);
 					gui.tiltIson=false;
 				}
 				catch ( JposException e)
@@ -1684,9 +1684,9 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 			result[0] = 5000;
 			try
 			{
-				String[] obj =new String[1];
-				obj[0] = "1|bool|true";
-				scale.directIO(901,result, obj);
+				String[] setting =new String[1];
+				setting[0] = "1|bool|true";
+				scale.directIO(901,result, setting);
 			}
 			catch ( JposException e)
 			{
@@ -1702,9 +1702,9 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 			result[0] = 5000;
 			try
 			{
-				String[] obj =new String[1];
-				obj[0] = "1|bool|false";
-				scale.directIO(901,result, obj);
+				String[] setting =new String[1];
+				setting[0] = "1|bool|false";
+				scale.directIO(901,result, setting);
 			}
 			catch ( JposException e)
 			{
@@ -2040,9 +2040,9 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 				result[0] = 5000;
 				try
 				{
-					String[] obj =new String[1];
-					obj[0] = "1|bool|false";
-					scale.directIO(901,result, obj);
+					String[] setting =new String[1];
+					setting[0] = "1|bool|false";
+					scale.directIO(901,result, setting);
 				}
 				catch ( JposException e)
 				{
