@@ -193,11 +193,11 @@ DataListener
 	        ClassMeta classMeta = null;
 	        String className = m_testSequence.getProgID();
 	        // Class metadata is matched to the sequence's ProgID, ignoring case.
-	        for(ClassMeta t1 : m_componentMetaSupport.get_classMetas())
+	        for(ClassMeta candidate : m_componentMetaSupport.get_classMetas())
 	        {
-	            if ((t1.get_Name().equalsIgnoreCase(className)))
+	            if ((candidate.get_Name().equalsIgnoreCase(className)))
 	            {
-	                classMeta = t1;
+	                classMeta = candidate;
 	                break;
 	            }
 	        }
@@ -205,11 +205,11 @@ DataListener
 	        if ((classMeta != null))
 	        {
 	            MethodMeta methodMeta = null;
-	            for(MethodMeta t1 : classMeta.get_methodMetas())
+	            for(MethodMeta candidate : classMeta.get_methodMetas())
 	            {
-	                if ((t1.get_Name().equalsIgnoreCase(methodName)))
+	                if ((candidate.get_Name().equalsIgnoreCase(methodName)))
 	                {
-	                    methodMeta = t1;
+	                    methodMeta = candidate;
 	                    break;
 	                }
 	            }
@@ -1241,10 +1241,10 @@ DataListener
 	               // stops the check.
 	               if (iC1 < inParameters.length)
 	               {
-	                   Object temp = inParameters[iC1] ;
+	                   Object argument = inParameters[iC1] ;
 	                   // For boolean arguments, expected "1" or "TRUE" in any case means true, and
 	                   // anything else means false.
-	                   if (temp.getClass() == Boolean.class)
+	                   if (argument.getClass() == Boolean.class)
 	                   {
 	                       if ((expectedOutValue.equalsIgnoreCase("1") || expectedOutValue.equalsIgnoreCase("TRUE")))
 	                       {
@@ -1256,13 +1256,13 @@ DataListener
 	                       }
 	                   }
 
-	                   if(temp.getClass().isArray())
+	                   if(argument.getClass().isArray())
 	                   {
-		                   actualValue=Array.get(temp, 0).toString();
+		                   actualValue=Array.get(argument, 0).toString();
 	                   }
 	                   else
 	                   {
-		                   actualValue=temp.toString();
+		                   actualValue=argument.toString();
 	                   }
 	                   if (!actualValue.equalsIgnoreCase(expectedOutValue))
 	                   {
@@ -1318,26 +1318,26 @@ DataListener
             ret = (double)0;
         else if(desiredType == int[].class)
         {
-        	int temp[]=new int[1];
-        	temp[0]=0;
-            ret = temp;
+        	int holder[]=new int[1];
+        	holder[0]=0;
+            ret = holder;
         }
         else if(desiredType == long[].class)
         {
-        	long temp[]=new long[1];
-        	temp[0]=0;
-            ret = temp;
+        	long holder[]=new long[1];
+        	holder[0]=0;
+            ret = holder;
         }
         else if(desiredType == String[].class)
         {
-        	String temp[]=new String[1];
-        	temp[0]="";
-            ret = temp;
+        	String holder[]=new String[1];
+        	holder[0]="";
+            ret = holder;
         }else if(desiredType == Object.class)
         {
-        	String temp[]=new String[1];
-        	temp[0]="";
-            ret = temp;
+        	String holder[]=new String[1];
+        	holder[0]="";
+            ret = holder;
         }
         
         return ret;
@@ -1383,26 +1383,26 @@ DataListener
         {
         	// Array types get a one-element array so the called method has a slot to write an
         	// output value. Object parameters also get a String array.
-        	int temp[]=new int[1];
-        	temp[0]=Integer.parseInt(desiredValue);
-            ret = temp;
+        	int holder[]=new int[1];
+        	holder[0]=Integer.parseInt(desiredValue);
+            ret = holder;
         }
         else if(desiredType == long[].class)
         {
-        	long temp[]=new long[1];
-        	temp[0]=Long.parseLong(desiredValue);
-            ret = temp;
+        	long holder[]=new long[1];
+        	holder[0]=Long.parseLong(desiredValue);
+            ret = holder;
         }
         else if(desiredType == String[].class)
         {
-        	String temp[]=new String[1];
-        	temp[0]=desiredValue;
-            ret = temp;
+        	String holder[]=new String[1];
+        	holder[0]=desiredValue;
+            ret = holder;
         }else if(desiredType == Object.class)
         {
-        	String temp[]=new String[1];
-        	temp[0]=desiredValue;
-            ret = temp;
+        	String holder[]=new String[1];
+        	holder[0]=desiredValue;
+            ret = holder;
             
         }
 
@@ -1421,10 +1421,10 @@ DataListener
 	    }
 	    // Non-numeric text throws NumberFormatException. Math.round rounds halves up, so "1.23456"
 	    // times 10000 gives 12346.
-	    Double temp = Double.parseDouble(desiredValue);
-	    temp=temp*factor;
-	    long temp1 = Math.round(temp);
-	    ret = Long.toString(temp1);
+	    Double value = Double.parseDouble(desiredValue);
+	    value=value*factor;
+	    long rounded = Math.round(value);
+	    ret = Long.toString(rounded);
 	    return ret;
 	}
 
@@ -1962,10 +1962,10 @@ DataListener
 	
     private String _driverINIFile="";
     private String getCurrentPath() {
-    	File dir1 = new File (".");
+    	File dir = new File (".");
     	String currentdir=new String();
     	try {
-    	   currentdir=dir1.getCanonicalPath();
+    	   currentdir=dir.getCanonicalPath();
     	} catch (Exception e) {
     	   e.printStackTrace();
     	}
