@@ -10,6 +10,7 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 import jpos.JposException;
+import jpos.POSPrinterConst;
 import jpos.events.OutputCompleteEvent;
 import jpos.events.StatusUpdateEvent;
 import jpos.services.EventCallbacks;
@@ -162,18 +163,18 @@ public class FenmetorEventQueue implements Runnable {
                     // first poll happens as soon as the tick count reaches 2000.
                     if (l_thisTick - lasttick >= 2000)
                     {
-                        // Only the codes 11, 12, 24, 25 and 26 are queued, and only when they
+                        // Only the cover and receipt paper codes are queued, and only when they
                         // differ from the last one queued; currentPaperState starts at 0, so the
                         // first matching code is always reported.
                         lasttick = l_thisTick;
                         currentState=printerRef.GetStatusUpdateState();
 
                         //report changes of the receipt paper and cover state
-                        if (((26 == currentState) ||
-                            (24 == currentState) ||
-                            (25 == currentState) ||
-                            (11 == currentState) ||
-                            (12 == currentState))&&
+                        if (((POSPrinterConst.PTR_SUE_REC_PAPEROK == currentState) ||
+                            (POSPrinterConst.PTR_SUE_REC_EMPTY == currentState) ||
+                            (POSPrinterConst.PTR_SUE_REC_NEAREMPTY == currentState) ||
+                            (POSPrinterConst.PTR_SUE_COVER_OPEN == currentState) ||
+                            (POSPrinterConst.PTR_SUE_COVER_OK == currentState))&&
                             (currentPaperState!=currentState))
                         {
                             currentPaperState=currentState;

@@ -10,6 +10,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import jpos.JposConst;
 import jpos.JposException;
+import jpos.POSPrinterConst;
 import jpos.events.ErrorEvent;
 import jpos.services.EventCallbacks;
 
@@ -335,7 +336,7 @@ public class FenmetorPrinterJobQueue implements Runnable
 
 	                try
 	                {
-	                    // The idle status (1001) is sent once the queue is empty and FlagWhenIdle
+	                    // The idle status is sent once the queue is empty and FlagWhenIdle
 	                    // is set; the flag is cleared first, so it fires only once per request.
 	                    if (0 == GetJobCount())
 	                    {
@@ -344,7 +345,7 @@ public class FenmetorPrinterJobQueue implements Runnable
 	                        	printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, " Signal Idle event", 50327894, 1);
 	                        	printerRef.setFlagWhenIdle(false);
 	                        	// printer idle status
-	                        	printerRef.SignalStatusUpdateEvent(1001);
+	                        	printerRef.SignalStatusUpdateEvent(POSPrinterConst.PTR_SUE_IDLE);
 	                        }
 	                    }
 	                }
@@ -361,10 +362,10 @@ public class FenmetorPrinterJobQueue implements Runnable
 	        {
 	        	if (null != eventCallbacks)
 	            {
-	        		printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "JQT firing EE Error:" + errorCode + " ErrorExtended:" + errorCodeExtended + "  ErrorLocus:" + 1, 50327894, 1);
-	        		// Error locus 1 with a default response of retry; the callback may change the
+	        		printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "JQT firing EE Error:" + errorCode + " ErrorExtended:" + errorCodeExtended + "  ErrorLocus:" + JposConst.JPOS_EL_OUTPUT, 50327894, 1);
+	        		// Error locus output with a default response of retry; the callback may change the
 	        		// response before it is read back.
-	        		ErrorEvent evt = new ErrorEvent(printerRef, errorCode, errorCodeExtended, 1, JposConst.JPOS_ER_RETRY);
+	        		ErrorEvent evt = new ErrorEvent(printerRef, errorCode, errorCodeExtended, JposConst.JPOS_EL_OUTPUT, JposConst.JPOS_ER_RETRY);
 	        		eventCallbacks.fireErrorEvent(evt);
 	        		printerRef.TracePut(UposlibTrcSeverityLevel.LEVEL0, "JQT ErrorResponse:" + evt.getErrorResponse(), 50327894, 1);
 	                // A retry runs the same job again unless shutdown was requested. Any other
