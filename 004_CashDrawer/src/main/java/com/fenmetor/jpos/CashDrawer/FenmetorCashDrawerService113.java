@@ -302,11 +302,11 @@ public class FenmetorCashDrawerService113 implements CashDrawerService113, Runna
         	Object objValue = jposEntry.getPropertyValue(this.SERVERFILE);
         	if(objValue != null)
         	{
-                String  temp =((String) objValue).trim();
-                if (temp.length() > 0) 
+                String  serverFile =((String) objValue).trim();
+                if (serverFile.length() > 0) 
                 {
-                    System.out.println("path to server file: " + temp);
-                    this.moduleFileNameZMQServer = temp;
+                    System.out.println("path to server file: " + serverFile);
+                    this.moduleFileNameZMQServer = serverFile;
                 } else 
                 {
                     System.out.println("using global configuration");
