@@ -6,136 +6,136 @@ public interface IUposScale {
 	// *** Steuerbefehle****
 	
 	//**** OptionalPreInit*****
-	long OptionalPreInit(String arg, String[] res);
+	long OptionalPreInit(String configfile, String[] errorText);
 	//**** Exit*****
 	long Exit();
 	
 	//**** Init*****
-	long Init(String scale, String apppath, int intres, String reserved, String[] res);
+	long Init(String moduleFileName1, String moduleFileName2, int approvalJava, String version, String[] errorText);
 	//**** Open*****
-	long Open(String name, long[] param, String[] res);
+	long Open(String name, long[] insthdl, String[] errorText);
 	//**** Close*****
-	long Close(long param, String[] res);
+	long Close(long insthdl, String[] errorText);
 	//**** Claim*****
-	long Claim(long param, long param1, String[] res);
+	long Claim(long insthdl, long timeout, String[] errorText);
 	//**** Release*****
-	long ReleaseDevice(long param, String[] res);
+	long ReleaseDevice(long insthdl, String[] errorText);
 	//**** GetClaimed*****
-	long GetClaimed(long param, boolean[] param1, String[] res);
+	long GetClaimed(long insthdl, boolean[] claimed, String[] errorText);
 	//******GetDeviceEnabled*****
-	long GetDeviceEnabled(long param, boolean[] param1, String[] res);
+	long GetDeviceEnabled(long insthdl, boolean[] enabled, String[] errorText);
 	
 	//***SetDeviceEnabled*******
-	long SetDeviceEnabled(long param, boolean param1, String[] res);
+	long SetDeviceEnabled(long insthdl, boolean enabled, String[] errorText);
  
 	//**GetState****
-	long GetState(long param, long[] param1, String[] res);
+	long GetState(long insthdl, long[] state, String[] errorText);
 	//**** DirectIO*****
-  long DirectIO(long param, long param1, long[] param2, Object[] param3, String[] res);
+  long DirectIO(long insthdl, long command, long[] data, Object[] datastring, String[] errorText);
 
 	// **** SetAsyncMode*****
-	long SetAsyncMode(long param, boolean param1, String[] res);
+	long SetAsyncMode(long insthdl, boolean asyncMode, String[] errorText);
 	// ****GetAsyncMode*****
-	long GetAsyncMode(long param, boolean[] param1, String[] res);
+	long GetAsyncMode(long insthdl, boolean[] asyncMode, String[] errorText);
 	
 	//******CapDisplay*****
-	long CapDisplay(long param, boolean[] param1, String[] res);
+	long CapDisplay(long insthdl, boolean[] capDisplay, String[] errorText);
 	// *****CapDisplayText*****
-	long CapDisplayText(long param, boolean[] param1, String[] res);
+	long CapDisplayText(long insthdl, boolean[] capDisplayText, String[] errorText);
 	
 	// *****CapPriceCalculating*****
-	long CapPriceCalculating(long param, boolean[] param1, String[] res);
+	long CapPriceCalculating(long insthdl, boolean[] capPriceCalculating, String[] errorText);
 	
 	//*****CapTareWeight*****
-	long CapTareWeight(long param, boolean[] param1, String[] res);
+	long CapTareWeight(long insthdl, boolean[] capTareWeight, String[] errorText);
 	// *****CapZeroScale*****
-	long CapZeroScale(long param, boolean[] param1, String[] res);
+	long CapZeroScale(long insthdl, boolean[] capZeroScale, String[] errorText);
 	
 	//******GetMaxDisplayTextChars*****
-	long GetMaxDisplayTextChars(long param, long[] param1, String[] res);
+	long GetMaxDisplayTextChars(long insthdl, long[] maxDisplayTextChars, String[] errorText);
 	// *****GetSalesPrice*****
-	long GetSalesPrice(long param, long[] param1, String[] res);
+	long GetSalesPrice(long insthdl, long[] salesPrice, String[] errorText);
 		
 	//******SetTareWeight*****
-	long SetTareWeight(long param, int param1, String[] res);
+	long SetTareWeight(long insthdl, int tareWeight, String[] errorText);
 	// *****GetTareweight*****
-	long GetTareWeight(long param, long[] param1, String[] res);
+	long GetTareWeight(long insthdl, long[] tareWeight, String[] errorText);
 		
 	//******P Setunitprice****
-	long SetUnitPrice(long param, long param1, String[] res);
+	long SetUnitPrice(long insthdl, long unitPrice, String[] errorText);
 	//****P GetUnitprice******
-	long GetUnitPrice(long param, long[]param1, String[] res);
+	long GetUnitPrice(long insthdl, long[]unitPrice, String[] errorText);
 
 	//****Get WeightUnit*****
-	long GetWeightUnit(long param, long[] param1, String[] res);
+	long GetWeightUnit(long insthdl, long[] weightUnit, String[] errorText);
  
 	//***SetDisplayText******
-	long SetDisplayText(long param, String param1, String[] res);
+	long SetDisplayText(long insthdl, String text, String[] errorText);
 	
 	//***ReadWeight*****
-	long ReadWeight(long param, long[]param1, long param2, String[] res);
+	long ReadWeight(long insthdl, long[]weight, long timeout, String[] errorText);
 	//***ZeroScale******
-	long ZeroScale(long param, String[] res);
+	long ZeroScale(long insthdl, String[] errorText);
 	//***ScaleLiveWeight*****
-	long ScaleLiveWeight(long param, long[] param1, String[] res);
+	long ScaleLiveWeight(long insthdl, long[] liveWeight, String[] errorText);
 	//******GetMaximumWeight*****
-	long GetMaximumWeight(long param, long[] param1, String[] res);
+	long GetMaximumWeight(long insthdl, long[] maximumWeight, String[] errorText);
 	//*****KillActualCommand*****
-	long KillActualCommand(long param, String[] res);
+	long KillActualCommand(long insthdl, String[] errorText);
 	//GetDeviceServiceDescription *****
-	long GetDeviceServiceDescription(long param, String[] param1, String[] res);
+	long GetDeviceServiceDescription(long insthdl, String[] description, String[] errorText);
 	//******GetDeviceServiceVersion*******
 	int GetDeviceServiceVersion();
 	//******ChkeckHealth*******	
-	long CheckHealth(long param,long param1, String[] res );
+	long CheckHealth(long insthdl,long level, String[] errorText );
 	//***GetHealthText******
-	long GetHealthText(long param, String[] param1, String[] res);
+	long GetHealthText(long insthdl, String[] healthText, String[] errorText);
 	//********* ZeroValid*****
-	long ZeroValid(long param, boolean[] param1, String[] res);
+	long ZeroValid(long insthdl, boolean[] zeroValid, String[] errorText);
 	
 	//********* DoPriceCalculating*****
-	long DoPriceCalculating(long param, int[] param1, int[]param2, long[] lparam, long[] lparam2, int[] iparam, int[]iparam2, int[] iparam3, long[]param3, int intparam, String[] res);
+	long DoPriceCalculating(long insthdl, int[] weightData, int[]tare, long[] unitPrice, long[] unitPriceX, int[] weightUnitX, int[]weightNumeratorX, int[] weightDenominatorX, long[]price, int timeout, String[] errorText);
 	//********* freezeValue***
-	long freezeValue(long param, int param1, boolean param2, String[] res);
+	long freezeValue(long insthdl, int item, boolean freeze, String[] errorText);
 
 	//********* CapFreezeValue*****
-	long CapFreezeValue(long param, boolean[] param1, String[] res);
+	long CapFreezeValue(long insthdl, boolean[] capFreezeValue, String[] errorText);
 
 	//********* CapReadLiveWeightWithTare*****
-	long CapReadLiveWeightWithTare(long param, boolean[] param1, String[] res);
+	long CapReadLiveWeightWithTare(long insthdl, boolean[] capReadLiveWeightWithTare, String[] errorText);
 
 	//********* CapSetPriceCalculationMode*****
-	long CapSetPriceCalculationMode(long param, boolean[] param1, String[] res);
+	long CapSetPriceCalculationMode(long insthdl, boolean[] capSetPriceCalculationMode, String[] errorText);
 
 	//********* CapSetUnitPriceWithWeightUnit*****
-	long CapSetUnitPriceWithWeightUnit(long param, boolean[] param1, String[] res);
+	long CapSetUnitPriceWithWeightUnit(long insthdl, boolean[] capSetUnitPriceWithWeightUnit, String[] errorText);
 
 	//********* CapSpecialTare*****
-	long CapSpecialTare(long param, boolean[] param1, String[] res);
+	long CapSpecialTare(long insthdl, boolean[] capSpecialTare, String[] errorText);
 
 	//********* CapTarePriority*****
-	long CapTarePriority(long param, boolean[] param1, String[] res);
+	long CapTarePriority(long insthdl, boolean[] capTarePriority, String[] errorText);
 
 	//********* GetMinimumWeight*****
-	long GetMinimumWeight(long param, long[] param1, String[] res);
+	long GetMinimumWeight(long insthdl, long[] minimumWeight, String[] errorText);
 
 	//********* ReadLiveWeightWithTare*****
-	long ReadLiveWeightWithTare(long param, int[] param1, int[] param2, int param3, String[] res);
+	long ReadLiveWeightWithTare(long insthdl, int[] weightData, int[] tare, int timeout, String[] errorText);
 
 	//********* SetPriceCalculationMode*****
-	long SetPriceCalculationMode(long param, int param1, String[] res);
+	long SetPriceCalculationMode(long insthdl, int mode, String[] errorText);
 
 	//********* SetSpecialTare*****
-	long SetSpecialTare(long param, int param1, int param2, String[] res);
+	long SetSpecialTare(long insthdl, int mode, int data, String[] errorText);
 
 	//********* SetTarePrioity*****
-	long SetTarePrioity(long param, int param1, String[] res);
+	long SetTarePrioity(long insthdl, int priority, String[] errorText);
 
 	//********* SetUnitPriceWithWeightUnit*****
-	long SetUnitPriceWithWeightUnit(long param, long param1, int int1, int int2, int int3, String[] res);
+	long SetUnitPriceWithWeightUnit(long insthdl, long unitPrice, int weightUnit, int weightNumerator, int weightDenominator, String[] errorText);
 	
 	//********* RetrieveStatistics*****
-	long RetrieveStatistics(long param, String[] param1, String[] res);
+	long RetrieveStatistics(long insthdl, String[] statistics, String[] errorText);
 
 	
 
