@@ -320,8 +320,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 	    			scaleFlags1 = new String(item);
 	    			// Flags arrive as a decimal number and are shown in hex. For example, "F255"
 	    			// shows as "ff".
-	    			Long l = new Long(scaleFlags1);
-	    			scaleFlags1 = Long.toHexString(l);
+	    			scaleFlags1 = Long.toHexString(Long.parseLong(scaleFlags1));
 	    			break;
 	    			
 	    		case 'C':
