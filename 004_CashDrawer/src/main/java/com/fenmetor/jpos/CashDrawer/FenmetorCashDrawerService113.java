@@ -487,12 +487,12 @@ public class FenmetorCashDrawerService113 implements CashDrawerService113, Runna
 
     }
     
-    public void setDeviceEnabled(boolean flag) throws JposException 
+    public void setDeviceEnabled(boolean deviceEnabled) throws JposException 
     {
         String errorText[] = new String[1];
         if (this.bizcashdrawer == null)
             throw new JposException(JposConst.JPOS_E_CLOSED, "instance not available!!!");
-    	int retVal = this.bizcashdrawer.setDeviceEnabled(flag, errorText);
+    	int retVal = this.bizcashdrawer.setDeviceEnabled(deviceEnabled, errorText);
        	if (JposConst.JPOS_SUCCESS != retVal )
         {
             throw new JposException(retVal, errorText[0]);
@@ -503,9 +503,9 @@ public class FenmetorCashDrawerService113 implements CashDrawerService113, Runna
      * Not checked against the open state. While this is true, the poll thread holds a detected
      * change and rechecks every 1000 ms.
      */
-    public void setFreezeEvents(boolean flag) throws JposException 
+    public void setFreezeEvents(boolean freezeEvents) throws JposException 
     {
-        this.FreezeEvents = flag; // read write
+        this.FreezeEvents = freezeEvents; // read write
     }
     
     public void clearOutput() throws JposException 
