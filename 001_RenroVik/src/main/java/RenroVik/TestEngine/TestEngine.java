@@ -83,8 +83,7 @@ DataListener
 	{
 	   this.testDefinitionFile=testDefinitionFile;
 	    this._targetSampleCodeFile = targetSampleCodeFile;
-	    String test = System.getProperty("user.dir");
-	    System.out.println(test);
+	    System.out.println(System.getProperty("user.dir"));
 	}
 
 	///<summary>
@@ -556,32 +555,27 @@ DataListener
 
 	private TestStepResult ExecuteInitCommands(SingleTest testSpex) throws Exception
 	{
-	    TestStepResult ret = ExecuteCallList(testSpex.getInitCalls(),"Init");	
-	    return ret;
+	    return ExecuteCallList(testSpex.getInitCalls(),"Init");	
 	}
 
 	private TestStepResult ExecutePreTestCommands(SingleTest testSpex) throws Exception
 	{
-	    TestStepResult ret = ExecuteCallList(testSpex.getPreTestCalls(),"Pre ");	
-	    return ret;
+	    return ExecuteCallList(testSpex.getPreTestCalls(),"Pre ");	
 	}
 
 	private TestStepResult ExecuteTestCommands(SingleTest testSpex) throws Exception
 	{
-	    TestStepResult ret = ExecuteCallList(testSpex.getTestCalls(),"Test");	
-	    return ret;
+	    return ExecuteCallList(testSpex.getTestCalls(),"Test");	
 	}
 
 	private TestStepResult ExecutePostTestCommands(SingleTest testSpex) throws Exception
 	{
-	    TestStepResult ret = ExecuteCallList(testSpex.getPostTestCalls(),"Post");	
-	    return ret;
+	    return ExecuteCallList(testSpex.getPostTestCalls(),"Post");	
 	}
 	
 	private TestStepResult ExecuteExitCommands(SingleTest testSpex) throws Exception
 	{
-	    TestStepResult ret = ExecuteCallList(testSpex.getExitCalls(),"Exit");	
-	    return ret;
+	    return ExecuteCallList(testSpex.getExitCalls(),"Exit");	
 	}
 
 	 private int _indentLevel_CallList = 2;
@@ -1720,8 +1714,6 @@ DataListener
         	comparedInstanceID=1;
         GrantEventStatistics4Instance(comparedInstanceID);
         
-        long ret = 0;
-        
         //wait for events..
         Calendar cal = Calendar.getInstance();
         // Waits at least waitTimeInMilliSeconds, in 30 ms steps, before counting. Zero or negative
@@ -1883,9 +1875,7 @@ DataListener
 	private int getInstanceIDFromEventSource(Object source)
 	{
 	 // Always 1, so events from every control instance are recorded and counted under instance 1.
-	 int ret=1;
-
-     return ret; 
+     return 1; 
 	}
 	
 	//////////////////////////////////////////////////////////////////////////////////////////////////
@@ -2046,16 +2036,9 @@ DataListener
      * change saves the registry at once. An unknown device name is logged and skipped, and a
      * missing serviceClass is only logged.
      */
-    private void PatchJPOSXML(String iniPath, String device)
+    private void PatchJPOSXML(String iniPath, String deviceName)
     {
-    	String finalpath="";
-
-    	finalpath=iniPath;
-    	
-		finalpath=makeAbsPath(finalpath);    	
-    	
-	    String deviceName = device;
-	    String iniFile=finalpath;
+	    String iniFile=makeAbsPath(iniPath);
 	    JposEntryRegistry entryRegistry = JposServiceLoader.getManager().getEntryRegistry ();
 	    JposEntry jposEntry = entryRegistry.getJposEntry(deviceName);
 	    if(jposEntry==null)
@@ -2206,8 +2189,7 @@ DataListener
     ///</summary>
     private String GetGUISupportFileName()
     {
-    	String ret = "GUI_Support_" + getTestSequence().getProgID() + ".gsf";
-    	return ret;
+    	return "GUI_Support_" + getTestSequence().getProgID() + ".gsf";
     }
 
     
@@ -2216,8 +2198,7 @@ DataListener
 	///</summary>
     private String GetComponentSupportFileName()
     {
-      String ret = "ComponentMetaSupport.xml";
-      return ret;
+      return "ComponentMetaSupport.xml";
     }
 
 
