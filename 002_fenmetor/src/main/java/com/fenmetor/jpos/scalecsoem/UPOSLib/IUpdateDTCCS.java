@@ -1,9 +1,9 @@
 package com.fenmetor.jpos.scalecsoem.UPOSLib;
 
 /**
- * Single callback that delivers sQR_Content together with the error count iNumErrors in one call.
+ * Single callback that delivers the DTC/CS text dtccs together with the UPOS status in one call.
  */
 public interface IUpdateDTCCS {
 	//****UPDATE DTCCS******
-	public  void updateDTCCS(String sQR_Content, int iNumErrors);
+	public  void updateDTCCS(String dtccs, int uposStatus);
 }
