@@ -159,9 +159,9 @@ public class UposPrinterZMQClient implements IUposPrinter
 		    	  // exception is swallowed and socket is null, so every request answers
 		    	  // JPOS_E_NOHARDWARE.
 		    	  socket = null;
-		    	  if (e.getErrorCode() == 156384818) {
+		    	  if (e.getErrorCode() == ZMQ.Error.ESOCKET.getCode()) {
 		    	        logger.info("socket was terminated");
-		    	      } else if (e.getErrorCode() == 156384765) {
+		    	      } else if (e.getErrorCode() == ZMQ.Error.ETERM.getCode()) {
 		    	        logger.info("context was terminated");
 		    	      } else {
 		    	        logger.log(Level.SEVERE, "Exception occured", e);
@@ -173,7 +173,7 @@ public class UposPrinterZMQClient implements IUposPrinter
 	/**
 	 * This is synchronized so requests from different threads cannot interleave on the shared REQ
 	 * socket. It waits up to timeout milliseconds for readiness. If nothing arrives, it returns a
-	 * locally built Params with error code 112 without reading a reply. Without a socket it answers
+	 * locally built Params with error code JPOS_E_TIMEOUT without reading a reply. Without a socket it answers
 	 * JPOS_E_NOHARDWARE.
 	 */
 	protected synchronized Params sendMsg(Params request, long timeout)
@@ -196,7 +196,7 @@ public class UposPrinterZMQClient implements IUposPrinter
 	      } else {
 	    	  // Time out
 	    	  msg = Params.newBuilder()
-	    	    			.setErrorCode(112)
+	    	    			.setErrorCode(JposConst.JPOS_E_TIMEOUT)
 	    	    			.build();
   
 	      }
