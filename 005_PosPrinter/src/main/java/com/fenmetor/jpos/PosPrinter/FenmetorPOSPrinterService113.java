@@ -133,7 +133,7 @@ public class FenmetorPOSPrinterService113 implements POSPrinterService113
 	private int        SlpSidewaysMaxChars         = 0;
 	private int        SlpSidewaysMaxLines         = 0;
 	private int        PowerNotify                 = 0;
-	private int        PowerState                  = 2000;      // get only
+	private int        PowerState                  = JposConst.JPOS_PS_UNKNOWN;      // get only
 	private int        CartridgeNotify             = 0;         // read write
 	private int        JrnCartridgeState           = POSPrinterConst.PTR_CART_UNKNOWN;
 	private int        JrnCurrentCartridge         = 0;
