@@ -1969,7 +1969,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 		int beginToken = 0;
 		int  nextToken = 0;
 		
-		String temp = "";
+		String token = "";
     	
 		// The reply of request 907 is "weightPrecision|tarePrecision". For example, "3|2" gives
 		// weight 3 and tare 2.
@@ -1985,12 +1985,12 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
         		if(nextToken == -1)
         			return;
         		
-        		temp = precission.substring(beginToken, nextToken);
+        		token = precission.substring(beginToken, nextToken);
         		nextToken++;
     		}
     		else
     		{
-    			temp = precission.substring(beginToken);
+    			token = precission.substring(beginToken);
     		}
     		
     		try
@@ -1998,10 +1998,10 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
     			switch(i)
     			{
     			case 1:
-    				precTareArg[0] = Integer.parseInt(temp);
+    				precTareArg[0] = Integer.parseInt(token);
     				break;
     			case 2:
-    				precWeightArg[0] = Integer.parseInt(temp);
+    				precWeightArg[0] = Integer.parseInt(token);
     				break;
     			default :break;	
     			}        			
@@ -2151,7 +2151,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 					int state=0, weightUnit=0;
 					float currentTare=0, currentNetWeight=0, salesPrice=0, uPrice=0;
 
-					String temp = "";
+					String token = "";
 					
 					while(blnMustKillIt==false)
 					{
@@ -2193,12 +2193,12 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 				            		if(nextToken == -1)
 				            			break;
 				            		
-				            		temp = current.substring(beginToken, nextToken);
+				            		token = current.substring(beginToken, nextToken);
 				            		nextToken++;
 				        		}
 				        		else
 				        		{
-				        			temp = current.substring(beginToken);
+				        			token = current.substring(beginToken);
 				        		}
 				        		
 				        		try
@@ -2206,16 +2206,16 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 				        			switch(i)
 				        			{
 				        			case 1:
-				        				currentNetWeight = Float.parseFloat(temp);
+				        				currentNetWeight = Float.parseFloat(token);
 				        				break;
 				        			case 2:
-				        				currentTare = Float.parseFloat(temp);
+				        				currentTare = Float.parseFloat(token);
 				        				break;
 				        			case 3:
-				        				weightUnit = Integer.parseInt(temp);
+				        				weightUnit = Integer.parseInt(token);
 				        				break;
 				        			case 4:
-				        				state = Integer.parseInt(temp);
+				        				state = Integer.parseInt(token);
 				        				break;
 				        			default :break;	
 				        			}
