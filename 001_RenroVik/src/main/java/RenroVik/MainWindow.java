@@ -38,11 +38,11 @@ public class MainWindow extends JFrame implements TestStepStatusListener , TestE
 {
 	private static final long serialVersionUID = 4L;
 
-	public MainWindow(int x, int y )
+	public MainWindow(int width, int height )
 	{
 
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE );
-		setSize(x,y);
+		setSize(width,height);
 		Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
 		// Centers the window on the screen, e.g. a 1920x1080 screen and a 600x400 window give
 		// location (660, 340).
@@ -478,10 +478,10 @@ public class MainWindow extends JFrame implements TestStepStatusListener , TestE
 	            // no row selected, nothing to show
 	            if (row < 0)
 	            	return;
-	            String test = (String)target.getValueAt(row, 2);
+	            String description = (String)target.getValueAt(row, 2);
 	            // ERROR_MESSAGE only chooses the icon; every row, including plain status rows, is
 	            // shown this way.
-	            JOptionPane.showMessageDialog(null,test,"Details",JOptionPane.ERROR_MESSAGE);
+	            JOptionPane.showMessageDialog(null,description,"Details",JOptionPane.ERROR_MESSAGE);
         }
 	}
 
