@@ -21,15 +21,15 @@ public class FenmetorCashDrawerService113 implements CashDrawerService113, Runna
 {
 	    // get property
 	    private boolean    CapCompareFirmwareVersion   = false;
-	    private int        CapPowerReporting           = 0;
+	    private int        CapPowerReporting           = JposConst.JPOS_PR_NONE;
 	    private boolean    CapStatisticsReporting      = false;
 	    private boolean    CapUpdateFirmware           = false;
 	    private boolean    CapUpdateStatistics         = false;
 	    private String     CheckHealthText             = "";
 	    private boolean    FreezeEvents                = false; 	   // read write
-	    private int        PowerNotify                 = 0;
-	    private int        PowerState                  = 2000;      // get only
-	    private int        State                       = 1;
+	    private int        PowerNotify                 = JposConst.JPOS_PN_DISABLED;
+	    private int        PowerState                  = JposConst.JPOS_PS_UNKNOWN;      // get only
+	    private int        State                       = JposConst.JPOS_S_CLOSED;
 		private String		DeviceServiceDescription		= ""; // get only
 		/**
 		 * Same value as VERSION_NUMBER and the "1009116" inserted into the default description, so
