@@ -126,9 +126,9 @@ public class UposScaleZMQClient implements IUposScale {
                 startConnectionWatchdog();
             } catch (ZMQException e) {
                 // ZMQ error codes for a terminated socket and a terminated context
-                if (e.getErrorCode() == 156384818) {
+                if (e.getErrorCode() == ZMQ.Error.ESOCKET.getCode()) {
                     logger.info("socket was terminated");
-                } else if (e.getErrorCode() == 156384765) {
+                } else if (e.getErrorCode() == ZMQ.Error.ETERM.getCode()) {
                     logger.info("context was terminated");
                 } else {
                     logger.log(Level.SEVERE, "Exception occured", e);
