@@ -33,7 +33,7 @@ public interface IUposPrinter {
 	public long UPOSlibGetCoverOpen(long insthdl, boolean[] param_coveropen, Object[] param_errortext);
 	public long UPOSlibGetRecEmptyAndCoverOpen(long insthdl, boolean[] empty, boolean[] alternateempty, boolean[] param_coveropen, Object[] error);
 	public long UPOSlibGetRecNearEnd(long insthdl, boolean[] nearend, Object[] error);
-	public long UPOSlibSetBitmap(long insthdl, long bitmapnumber, String path, long width, long alignment, Object[] bitmapdata);
+	public long UPOSlibSetBitmap(long insthdl, long bitmapnumber, String path, long width, long alignment, Object[] error);
 	public long UPOSlibPrintBitmap(long insthdl, String filenameorbitmapnumber, long width, long alignment, Object[] error);
 	public long UPOSlibPrintMemoryBitmap(long insthdl, byte[] bitmap, long size, long type, long width, long alignment, Object[] error);
 	public long UPOSlibPrintBarcode(long insthdl, String data, long symbology, long height, long width, long alignment, long textposition, long[] errorcode, Object[] error);
@@ -41,7 +41,7 @@ public interface IUposPrinter {
 	 * Returns the check outcome itself rather than a status code, so no failure code comes back
 	 * from this call.
 	 */
-	public boolean UPOSlibValidateEscString(long insthdl, String data, Object[] property);
+	public boolean UPOSlibValidateEscString(long insthdl, String data, Object[] error);
 	public long UPOSlibSetLogo(long insthdl, long location, String logo, Object[] error);
 	public long UPOSlibPrintNormal(long insthdl, String PrintString, long[] error, Object[] errorstring);
 	public long UPOSlibCheckHealth(long insthdl, long level, boolean[] healthstats, Object[] errorText);
@@ -58,7 +58,7 @@ public interface IUposPrinter {
 	public long UPOSlibTransactionPrint(long insthdl, long control, Object[] error);
 	public long UPOSlibGetRecLineChars(long insthdl, long[] numchars, Object[] error);
 	public long UPOSlibSetRecLineChars(long insthdl, long numchars, Object[] error);
-	public long UPOSlibGetRecLineCharsList(long insthdl, Object[] numchars, Object[] error);	
+	public long UPOSlibGetRecLineCharsList(long insthdl, Object[] charsList, Object[] error);	
 	public long UPOSlibGetClaimed(long insthdl, boolean[] claimed, Object[] error);
 	public long UPOSlibGetRecLinesToPaperCut(long insthdl, long[] numlines, Object[] error);
 	public long UPOSlibGetPageModeVerticalPosition(long insthdl, long[] Position, Object[] error);

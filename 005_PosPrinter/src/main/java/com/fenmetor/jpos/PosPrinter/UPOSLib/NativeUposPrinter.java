@@ -34,20 +34,20 @@ public class NativeUposPrinter
 	public native long UPOSlibGetCoverOpen(long insthdl, boolean[] param_coveropen, Object[] param_errortext);
 	public native long UPOSlibGetRecEmptyAndCoverOpen(long insthdl, boolean[] param_paperout, boolean[] param_nolabelfound, boolean[] param_coveropen, Object[] param_errortext);
 	public native long UPOSlibGetRecNearEnd(long insthdl, boolean[] param_nearend, Object[] param_errortext);
-	public native long UPOSlibSetBitmap(long insthdl, long param_branchId, String param_filename, long param_width, long param_alignment, Object[] param_errortext);
-	public native long UPOSlibPrintBitmap(long insthdl, String param_filenameOrbranchId, long param_width, long param_alignment, Object[] param_errortext);
+	public native long UPOSlibSetBitmap(long insthdl, long param_bitmapNumber, String param_filename, long param_width, long param_alignment, Object[] param_errortext);
+	public native long UPOSlibPrintBitmap(long insthdl, String param_filenameOrBitmapNumber, long param_width, long param_alignment, Object[] param_errortext);
 	public native long UPOSlibPrintMemoryBitmap(long insthdl, byte[] param_mem, long param_size, long param_type, long param_width, long param_alignment, Object[] param_errortext);
-	public native long UPOSlibPrintBarcode(long insthdl, String param_data, long param_symbology, long param_height, long param_width, long param_alignment, long param_textposition, long[] param_option, Object[] param_errortext);
+	public native long UPOSlibPrintBarcode(long insthdl, String param_data, long param_symbology, long param_height, long param_width, long param_alignment, long param_textposition, long[] param_errorCode, Object[] param_errortext);
 	public native boolean UPOSlibValidateEscString(long insthdl, String param_str, Object[] param_errortext);
 	public native long UPOSlibSetLogo(long insthdl, long param_location, String param_data, Object[] param_errortext);
-	public native long UPOSlibPrintNormal(long insthdl, String param_fonttypefaceName, long[] param_errorCode, Object[] param_errortext);
+	public native long UPOSlibPrintNormal(long insthdl, String param_data, long[] param_errorCode, Object[] param_errortext);
 	public native long UPOSlibCheckHealth(long insthdl, long param_Level, boolean[] param_info, Object[] param_error);
 	public native long UPOSlibCompareFirmwareVersion(long insthdl, String param_filename, byte[] param_Result, Object[] param_Error);
 	/**
-	 * param_objectType is the command number. UPosPrinter sends 10 with handle 0 to get the
+	 * param_command is the command number. UPosPrinter sends 10 with handle 0 to get the
 	 * library versions back in param_pString[0].
 	 */
-	public native long UPOSlibDirectIO(long insthdl, long param_objectType, long[] param_objectData, Object[] param_pString,  Object[] param_errorText);
+	public native long UPOSlibDirectIO(long insthdl, long param_command, long[] param_objectData, Object[] param_pString,  Object[] param_errorText);
 	public native long UPOSlibPageModePrint(long insthdl, long param_control, Object[] param_error);
 	public native long UPOSlibGetFontTypefaceList(long insthdl, Object[] param_fontTypefaceList, Object[] param_error);
 	public native long UPOSlibTest(long insthdl, String param_string);
@@ -59,7 +59,7 @@ public class NativeUposPrinter
 	public native long UPOSlibTransactionPrint(long insthdl, long param_control, Object[] param_error);
 	public native long UPOSlibGetRecLineChars(long insthdl, long[] param_numOfChars, Object[] param_error);
 	public native long UPOSlibSetRecLineChars(long insthdl, long param_numOfChars, Object[] param_error);
-	public native long UPOSlibGetRecLineCharsList(long insthdl, Object[] param_charUVector, Object[] param_error);
+	public native long UPOSlibGetRecLineCharsList(long insthdl, Object[] param_charsList, Object[] param_error);
 	public native long UPOSlibGetClaimed(long insthdl, boolean[] param_claimed, Object[] param_error);
 	public native long UPOSlibGetRecLinesToPaperCut(long insthdl, long[] param_lines, Object[] param_error);
 	public native long UPOSlibGetPageModeVerticalPosition(long insthdl, long[] param_Position, Object[] param_error);

@@ -240,9 +240,9 @@ public class UPosPrinter
 	{
 		return m_jni.UPOSlibTest(m_insthdl, text);	
 	}
-	public long clearPrintArea(Object[] Errortext)
+	public long clearPrintArea(Object[] errorText)
 	{
-		return m_jni.UPOSlibClearPrintArea(m_insthdl, Errortext);
+		return m_jni.UPOSlibClearPrintArea(m_insthdl, errorText);
 	}
 	public long getDeviceEnabled(boolean[] enabled, Object[] errorText)
 	{
@@ -352,9 +352,9 @@ public class UPosPrinter
 		
 		return m_jni.UPOSlibGetPhysicalDeviceDescription(m_insthdl,deviceDescription,errorText);
 	}
-	public long cutPaper(int percantage , Object[] errorText){
+	public long cutPaper(int percentage , Object[] errorText){
 		
-		return m_jni.UPOSlibCutPaper(m_insthdl, percantage, errorText);
+		return m_jni.UPOSlibCutPaper(m_insthdl, percentage, errorText);
 	}
 	/**
 	 * m_jni and m_refs are static and shared by all instances. m_insthdl is per instance and stays

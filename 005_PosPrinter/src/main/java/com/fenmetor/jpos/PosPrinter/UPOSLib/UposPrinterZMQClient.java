@@ -426,7 +426,7 @@ public class UposPrinterZMQClient implements IUposPrinter
 
 	
 	@Override
-	public long UPOSlibPrintMemoryBitmap(long insthdl, byte[] path, long length, long type, long width, long alignment,
+	public long UPOSlibPrintMemoryBitmap(long insthdl, byte[] bitmap, long length, long type, long width, long alignment,
 			Object[] errorText)
 	{
 		// The bytes are copied unchanged into the buffer. length is sent as its own value and is
@@ -434,7 +434,7 @@ public class UposPrinterZMQClient implements IUposPrinter
 		Params request = Params.newBuilder()
 		    .setCmd(CmdTypePrn.UPOSlibPrintMemoryBitmap)
 		    .setInstHdl((int)insthdl)
-		    .setBuffer(ByteString.copyFrom(path))
+		    .setBuffer(ByteString.copyFrom(bitmap))
 		    .addUint32Param((int)length)
 		    .addUint32Param((int)type )
 		    .addUint32Param((int)width)
@@ -878,7 +878,7 @@ public class UposPrinterZMQClient implements IUposPrinter
 	}
 	
 	@Override
-	public long UPOSlibGetPhysicalDeviceDescription(long insthdl, Object[] healthText, Object[] errorText)
+	public long UPOSlibGetPhysicalDeviceDescription(long insthdl, Object[] deviceDescription, Object[] errorText)
 	{
 		
 		Params request = Params.newBuilder()
@@ -886,19 +886,19 @@ public class UposPrinterZMQClient implements IUposPrinter
 				    .setInstHdl((int)insthdl)
 				    .build();
 		Params reply = sendMsg(request);
-		healthText[0] = reply.getStrParam(0);
+		deviceDescription[0] = reply.getStrParam(0);
 		errorText[0] = reply.getErrorText();
 		return reply.getErrorCode();
 				  
 	}
 	
 	@Override
-	public long UPOSlibCutPaper(long insthdl, int percantage, Object[] errorText)
+	public long UPOSlibCutPaper(long insthdl, int percentage, Object[] errorText)
 	{
 		Params request = Params.newBuilder()
 		    .setCmd(CmdTypePrn.UPOSlibCutPaper)
 		    .setInstHdl((int)insthdl)
-		    .addUint32Param(percantage)
+		    .addUint32Param(percentage)
 		    .build();
 		Params reply = sendMsg(request);
 	    errorText[0] = reply.getErrorText();
