@@ -1479,8 +1479,8 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 				scale.readLiveWeightWithTare(weightDataOut, tareOut, timeout);
 		
 				// Weights come in thousandths. For example, 1234 becomes 1.234.
-				float liveWeight = (float)((float)weightDataOut[0] / (float)1000);
-				float liveTare = (float)((float)tareOut[0] / (float)1000);
+				float liveWeight = (float)weightDataOut[0] / 1000;
+				float liveTare = (float)tareOut[0] / 1000;
 		
 				gui.clearErrMessag();
 				gui.clearGUIResult();
@@ -1939,10 +1939,10 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 								 unitPriceXOut, weightUnitXOut,
 								 weightNumeratorXOut, weightDenominatorXOut,
 								 priceOut, timeout);
-		float weight = (float)((float)weightOut[0] / (float)1000);
-		float tare = (float)((float)tareOut[0] / (float)1000);
-		double unitPrice = (double)((double)unitPriceOut[0] / (double)10000);
-		double price = (double)((double)priceOut[0] / (double)10000);
+		float weight = (float)weightOut[0] / 1000;
+		float tare = (float)tareOut[0] / 1000;
+		double unitPrice = (double)unitPriceOut[0] / 10000;
+		double price = (double)priceOut[0] / 10000;
 		int weightUnit = scale.getWeightUnit();
 
 		int[] precWeightArg = new int[1];
@@ -2241,7 +2241,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 					 			// 184000 / 10000 = 18.4.
 					 			synchronized(unitPrice)
 								{
-									uPrice = (float)((float)unitPrice[0] / (float)10000.0);
+									uPrice = (float)unitPrice[0] / 10000;
 								}
 					        	
 					        	// A sales price is shown only in state 0. For example, 15.0 per
