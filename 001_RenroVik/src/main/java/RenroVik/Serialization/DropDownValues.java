@@ -15,9 +15,9 @@ import javax.xml.bind.annotation.XmlRootElement;
 @XmlRootElement(name = "DropDownValues")
 public class DropDownValues
 {
-	private void setDropDownValues(List<DropDownValue> v)
+	private void setDropDownValues(List<DropDownValue> dropDownValues)
 	{
-		m_dropDownValues = v;
+		m_dropDownValues = dropDownValues;
 	}
 
 	/**

@@ -15,9 +15,9 @@ import javax.xml.bind.annotation.XmlRootElement;
 @XmlRootElement(name = "MethodSpecifications")
 public class GUIEntrySupport
 {
-	private void setParameterSupport(List<ParameterSupport> v)
+	private void setParameterSupport(List<ParameterSupport> parameterSupport)
 	{
-		m_parameterSupport = v;
+		m_parameterSupport = parameterSupport;
 	}
 
 	private List<ParameterSupport> getParameterSupport()

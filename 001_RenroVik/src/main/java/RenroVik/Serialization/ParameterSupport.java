@@ -36,9 +36,9 @@ public class ParameterSupport
 	@XmlElement(name = "ParamName", required = true)
 	private String m_paramName;
 
-	public void setParamName(String s)
+	public void setParamName(String paramName)
 	{
-		m_paramName = s;
+		m_paramName = paramName;
 	}
 
 	public String getParamName()
