@@ -8,6 +8,8 @@ import java.lang.ProcessBuilder.Redirect;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import jpos.JposConst;
+
 import org.zeromq.ZContext;
 import org.zeromq.ZMQ;
 import org.zeromq.ZMQException;
@@ -194,7 +196,7 @@ public class UposScaleZMQClient implements IUposScale {
         String noConnectionMessage = "No connection to scale software";
         logger.log(Level.SEVERE, noConnectionMessage);
 
-        return Req.newBuilder().setErrorCode(111L << 32).setErrorText(noConnectionMessage).build();
+        return Req.newBuilder().setErrorCode((long) JposConst.JPOS_E_FAILURE << 32).setErrorText(noConnectionMessage).build();
     }
 
     /**
@@ -245,11 +247,11 @@ public class UposScaleZMQClient implements IUposScale {
                 }
             } else {
                 logger.info("No Message received timeout 2");
-                msg = Req.newBuilder().setErrorCode(112L << 32).build();
+                msg = Req.newBuilder().setErrorCode((long) JposConst.JPOS_E_TIMEOUT << 32).build();
             }
         } else {
             logger.info("No Message received timeout 1");
-            msg = Req.newBuilder().setErrorCode(112L << 32).build();
+            msg = Req.newBuilder().setErrorCode((long) JposConst.JPOS_E_TIMEOUT << 32).build();
         }
 
         return msg;
