@@ -32,11 +32,10 @@ public class FenmetorCashDrawerService113 implements CashDrawerService113, Runna
 	    private int        State                       = JposConst.JPOS_S_CLOSED;
 		private String		DeviceServiceDescription		= ""; // get only
 		/**
-		 * Same value as VERSION_NUMBER and the "1009116" inserted into the default description, so
-		 * change them together. In the UPOS encoding major * 1000000 + minor * 1000 + build, it
-		 * reads as 1.9.116.
+		 * VERSION_NUMBER, which open also inserts into the default description. In the UPOS
+		 * encoding major * 1000000 + minor * 1000 + build, it reads as 1.9.116.
 		 */
-		private int		    DeviceServiceVersion        	= 1009116;    // get only
+		private int		    DeviceServiceVersion        	= VERSION_NUMBER;    // get only
 		private String		PhysicalDeviceDescription      	= "";        // get only
 		private String		PhysicalDeviceName     			= "";       // get only
 		private boolean		CapStatus;                      // get only
@@ -260,11 +259,11 @@ public class FenmetorCashDrawerService113 implements CashDrawerService113, Runna
 			}
 			else
 			{
-				this.DeviceServiceDescription = DEFAULT_DEVICE_SERVICE_DESCRIPTION.replace("{?}", "1009116");
+				this.DeviceServiceDescription = DEFAULT_DEVICE_SERVICE_DESCRIPTION.replace("{?}", String.valueOf(VERSION_NUMBER));
 			}
 		}else
 		{
-			this.DeviceServiceDescription  = DEFAULT_DEVICE_SERVICE_DESCRIPTION.replace("{?}", "1009116");
+			this.DeviceServiceDescription  = DEFAULT_DEVICE_SERVICE_DESCRIPTION.replace("{?}", String.valueOf(VERSION_NUMBER));
 		}
         
         
