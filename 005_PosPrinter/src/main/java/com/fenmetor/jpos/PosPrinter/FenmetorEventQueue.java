@@ -194,8 +194,6 @@ public class FenmetorEventQueue implements Runnable {
                     FenmetorDeviceEvent evt = PopFirst();
                     if (null!=evt)
                     {
-                        boolean fireEvent = true;
-
                         // An event of any other type is removed and traced as fired without
                         // calling the callbacks.
                         if (evt instanceof FenmetorStatusUpdateEvent)

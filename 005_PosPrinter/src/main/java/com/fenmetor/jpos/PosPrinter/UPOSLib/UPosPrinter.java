@@ -209,8 +209,7 @@ public class UPosPrinter
 	
 	public long printNormal(String printstr, long [] exterr, Object [] errorText)
 	{
-		long ret = m_jni.UPOSlibPrintNormal(m_insthdl,printstr,exterr,errorText);
-		return ret;
+		return m_jni.UPOSlibPrintNormal(m_insthdl,printstr,exterr,errorText);
 	}
 	public long checkHealth(long level, boolean[] result, Object[] errorText)
 	{
