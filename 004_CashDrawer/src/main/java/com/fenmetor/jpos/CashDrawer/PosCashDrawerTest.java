@@ -61,8 +61,8 @@ public class PosCashDrawerTest implements StatusUpdateListener, DirectIOListener
 		while (x < 10){
 		try 
 		{
-			String temp = br.readLine();
-			if (!"".equals(temp))
+			String line = br.readLine();
+			if (!"".equals(line))
 			{
 				cdrawer.openDrawer();
 			}
