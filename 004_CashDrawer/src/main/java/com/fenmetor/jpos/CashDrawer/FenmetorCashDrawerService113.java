@@ -377,14 +377,14 @@ public class FenmetorCashDrawerService113 implements CashDrawerService113, Runna
     
     public boolean getClaimed() throws JposException 
     {
-        boolean claim[]     = new boolean[1];
+        boolean claimed[]   = new boolean[1];
         String  errorText[] = new String[1];
         if (this.bizcashdrawer == null)
             throw new JposException(JposConst.JPOS_E_CLOSED, "instance not available!!!");
-        int retVal = this.bizcashdrawer.getClaimed(claim, errorText);
+        int retVal = this.bizcashdrawer.getClaimed(claimed, errorText);
         if ( JposConst.JPOS_SUCCESS != retVal )
             throw new JposException(retVal, errorText[0]);
-        return claim[0];
+        return claimed[0];
     }
     
     public int getDataCount() throws JposException 
