@@ -1264,7 +1264,7 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 	public void directIO(int pCommand, int[] pData, Object pAuxData) throws JposException
 	{
 		// 907 is still accepted while an asynchronous read is running
-		if (this.asyncReader != null && this.asyncReader.isRunning() && pCommand != 907)
+		if (this.asyncReader != null && this.asyncReader.isRunning() && pCommand != FenmetorScaleConstants.BUSCI_DIO_REQUEST_GET_PREC_LAST_REG)
 		{
 			throw new JposException(JposConst.JPOS_E_ILLEGAL, "Asynchronous read in progress");
 		}
@@ -1474,7 +1474,7 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 		else
 		{
 	 		ScaleDirectIOResponse pDTCCS = new  ScaleDirectIOResponse();
-	 		pDTCCS.eventNumber=401;
+	 		pDTCCS.eventNumber=FenmetorScaleConstants.BUSCI_DIO_EVENT_UPDATE_DTCCS;
 	 		pDTCCS.data=uposStatus;
 	 		pDTCCS.obj=dtccs;
 	 		postDirectIOEvent(pDTCCS);
