@@ -8,6 +8,7 @@ import java.util.logging.Logger;
 
 import jpos.JposException;
 import jpos.Scale;
+import jpos.ScaleConst;
 import jpos.events.DataEvent;
 import jpos.events.DataListener;
 import jpos.events.DirectIOEvent;
@@ -180,36 +181,36 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 		  
 		  switch(directIOEvent.getData())
 		  {
-			case 11:  
+			case ScaleConst.SCAL_SUE_STABLE_WEIGHT:  
 
 				// Every state text is padded to 17 characters so the status line keeps its
 				// columns.
 				uposstate = "stable weight    ";
 			break;
 
-			case 12:
+			case ScaleConst.SCAL_SUE_WEIGHT_UNSTABLE:
 	
 				uposstate = "weight unstable  ";
 			break;
 			
-			case 13:     
+			case ScaleConst.SCAL_SUE_WEIGHT_ZERO:     
 
 				uposstate="weight is zero   ";
 			break;
 
 			
-			case 14:     
+			case ScaleConst.SCAL_SUE_WEIGHT_OVERWEIGHT:     
 
 				uposstate = "scale over weight";
 			break;
 			
 			
-			case 15:  
+			case ScaleConst.SCAL_SUE_NOT_READY:  
 
 				uposstate = "scale not ready  ";
 			break;
 			
-			case 16:    
+			case ScaleConst.SCAL_SUE_WEIGHT_UNDER_ZERO:    
 
 				uposstate="weight under zero";
 			break;
@@ -438,34 +439,34 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
     	
     	switch(statusUpdateEvent.getStatus())
 		  {
-			case 11:  
+			case ScaleConst.SCAL_SUE_STABLE_WEIGHT:  
 
 				uposstate = "stable weight";
 			break;
 
-			case 12:
+			case ScaleConst.SCAL_SUE_WEIGHT_UNSTABLE:
 	
 				uposstate = "weight unstable";
 			break;
 			
-			case 13:     
+			case ScaleConst.SCAL_SUE_WEIGHT_ZERO:     
 
 				uposstate="weight is zero";
 			break;
 
 			
-			case 14:     
+			case ScaleConst.SCAL_SUE_WEIGHT_OVERWEIGHT:     
 
 				uposstate = "scale over weight";
 			break;
 			
 			
-			case 15:  
+			case ScaleConst.SCAL_SUE_NOT_READY:  
 
 				uposstate = "scale not ready";
 			break;
 			
-			case 16:    
+			case ScaleConst.SCAL_SUE_WEIGHT_UNDER_ZERO:    
 
 				uposstate="weight under zero";
 			break;
@@ -497,7 +498,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 					{
 						// Status notify value 2 is requested before setDeviceEnabled, since
 						// JavaPOS only allows StatusNotify to change while the device is disabled.
-						scale.setStatusNotify(2);
+						scale.setStatusNotify(ScaleConst.SCAL_SN_ENABLED);
 					}
 					
 					scale.setDeviceEnabled(true);
@@ -513,7 +514,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 					
 					if (true == this.enableStatusUpdate)
 					{
-						scale.setStatusNotify(2);
+						scale.setStatusNotify(ScaleConst.SCAL_SN_ENABLED);
 					}
 					
 					scale.setDeviceEnabled(true);
@@ -689,7 +690,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 				{
 					// In JavaPOS, weight unit 2 is kilograms, so 1/10 means the price applies per
 					// 100 g. Below, 1/2 means per 500 g.
-					int weightUnit = 2;
+					int weightUnit = ScaleConst.SCAL_WU_KILOGRAM;
 	    		    int weightNumerator = 1;
 	    		    int weightDenominator = 10;
 	    		    scale.setUnitPriceWithWeightUnit(this.unitPrice[0], weightUnit, weightNumerator, weightDenominator);
@@ -697,7 +698,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 				else
 				if (pricePer500g)
 				{
-					int weightUnit = 2;
+					int weightUnit = ScaleConst.SCAL_WU_KILOGRAM;
 		    		int weightNumerator = 1;
 		    		int weightDenominator = 2;
 		    		scale.setUnitPriceWithWeightUnit(this.unitPrice[0], weightUnit, weightNumerator, weightDenominator);
@@ -729,7 +730,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 		{
 			try
 			{
-				scale.setSpecialTare(2, tare);
+				scale.setSpecialTare(ScaleConst.SCAL_SST_MANUAL, tare);
 			}
 			catch(JposException e)
 			{
@@ -741,7 +742,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 		{
 			try
 			{
-				scale.setSpecialTare(3, tare);
+				scale.setSpecialTare(ScaleConst.SCAL_SST_PERCENT, tare);
 			}
 			catch(JposException e)
 			{
@@ -753,7 +754,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 			{
 				try
 				{
-					scale.setSpecialTare(4, tare);
+					scale.setSpecialTare(ScaleConst.SCAL_SST_WEIGHTED, tare);
 				}
 				catch(JposException e)
 				{
@@ -868,7 +869,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 			    		// 10000.
 			    		long unitPrice = 255;
 			    		unitPrice *= 100;
-			    		int weightUnit = 2;
+			    		int weightUnit = ScaleConst.SCAL_WU_KILOGRAM;
 			    		int weightNumerator = 1;
 			    		int weightDenominator = 10;
 			    		scale.setUnitPriceWithWeightUnit(unitPrice, weightUnit, weightNumerator, weightDenominator);
@@ -932,7 +933,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 			    	{
 			    		// Self service puts the PLU tare in as a preset tare and then prices
 			    		// immediately. Otherwise only the tare weight is set.
-			    		scale.setSpecialTare(2, tare);
+			    		scale.setSpecialTare(ScaleConst.SCAL_SST_MANUAL, tare);
 				    
 						if(opMode == TRANSSYNC) {
 								if(scale == null)
@@ -954,7 +955,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 										// failure, is shown. An interrupt ends the loop without a
 										// message.
 										if( (e.getErrorCodeExtended() == 10010) ||
-												(e.getErrorCodeExtended() == 202)){
+												(e.getErrorCodeExtended() == ScaleConst.JPOS_ESCAL_UNDER_ZERO)){
 											try {
 												if(nrOfAttempts > 0)
 												{
@@ -1000,7 +1001,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 			 	else
 			 	{
 			 		
-			 		scale.setSpecialTare(2, tare);
+			 		scale.setSpecialTare(ScaleConst.SCAL_SST_MANUAL, tare);
 			 		
 			 		if(scale.getCapDisplayText() == true)
 					{
@@ -1035,7 +1036,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 						catch(JposException e)
 						{
 							if( (e.getErrorCodeExtended() == 10010) ||
-									(e.getErrorCodeExtended() == 202)){
+									(e.getErrorCodeExtended() == ScaleConst.JPOS_ESCAL_UNDER_ZERO)){
 								try {
 									if(nrOfAttempts > 0)
 									{
@@ -1260,10 +1261,10 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 		{
 			try
 			{
-				int item = 2;
+				int item = ScaleConst.SCAL_SFR_WEIGHTED_TARE;
 				boolean freeze = false;
 				scale.freezeValue(item, freeze);
-				int mode = 4;
+				int mode = ScaleConst.SCAL_SST_WEIGHTED;
 				int data = 0;
 				// Tare clears the freeze on item 2 before taring. Tare and save sets the freeze
 				// instead, so the tare is kept.
@@ -1281,12 +1282,12 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 		{
 			try
 			{
-				int item = 2;
+				int item = ScaleConst.SCAL_SFR_WEIGHTED_TARE;
 				boolean freeze = true;
 				scale.freezeValue(item, freeze);
 				gui.tareWasFixed = true;
 				gui.updateGUIButtons();
-				int mode = 4;
+				int mode = ScaleConst.SCAL_SST_WEIGHTED;
 				int data = 0;
 				scale.setSpecialTare(mode, data);
 			}
@@ -1314,7 +1315,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 			{
 				try
 				{
-					int mode = 3;
+					int mode = ScaleConst.SCAL_PCM_OPERATOR;
 					scale.setPriceCalculationMode(mode);
 					gui.labelingIsOn = false;
 				}
@@ -1328,7 +1329,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 			{
 				try
 				{
-					int mode = 1;
+					int mode = ScaleConst.SCAL_PCM_PRICE_LABELING;
 					scale.setPriceCalculationMode(mode);
 					gui.labelingIsOn = true;
 				}
@@ -1506,7 +1507,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 				gui.priceWasFixed= false;
 			}
 			try {
-				scale.freezeValue(8, gui.priceWasFixed);
+				scale.freezeValue(ScaleConst.SCAL_SFR_UNITPRICE, gui.priceWasFixed);
 			}
 			catch (JposException e)
 			{
@@ -1551,14 +1552,14 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 				{
 					gui.noTarePrio = true;
 
-					scale.setTarePrioity(2);
+					scale.setTarePrioity(ScaleConst.SCAL_STP_NONE);
 
 				}
 				else
 				{
 					gui.noTarePrio = false;
 
-					scale.setTarePrioity(1);
+					scale.setTarePrioity(ScaleConst.SCAL_STP_FIRST);
 				}
 			}
 			catch(JposException e)
@@ -1600,7 +1601,7 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 		{
 			try
 			{
-				scale.setSpecialTare(3, 1000);
+				scale.setSpecialTare(ScaleConst.SCAL_SST_PERCENT, 1000);
 
 			}
 			catch(JposException e)
