@@ -15,6 +15,7 @@ import java.util.regex.Pattern;
 
 import jpos.JposConst;
 import jpos.JposException;
+import jpos.ScaleConst;
 import jpos.config.JposEntry;
 import jpos.config.JposEntryRegistry;
 import jpos.events.DataEvent;
@@ -60,7 +61,7 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 	private boolean capUpdateFirmware = false;
 	private boolean capUpdateStatistics = false;
 	private boolean capStatusUpdate  = true;
-	private int   statusNotify = 1;
+	private int   statusNotify = ScaleConst.SCAL_SN_DISABLED;
 	
 	protected String checkHealth = "";
 	protected int dataCount = 0;
@@ -938,7 +939,7 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 					
 					// Status updates bypass DataEventEnabled and are sent on the statusUpdater
 					// thread. They are sent only when statusNotify is 2 and events are not frozen.
-					if(getFreezeEvents()==false && getStatusNotify() == 2)
+					if(getFreezeEvents()==false && getStatusNotify() == ScaleConst.SCAL_SN_ENABLED)
 					{
 						statusUpdater.fireQueue();
 						if (getAutoDisable() == true)
@@ -1465,7 +1466,7 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 	public void updateDTCCS(String dtccs ,int uposStatus) {
 		// With statusNotify at 2 the status goes out as a StatusUpdateEvent. Otherwise it goes out
 		// as DirectIO event 401, with the status in data and the dtccs text in obj.
-		if (this.statusNotify == 2)
+		if (this.statusNotify == ScaleConst.SCAL_SN_ENABLED)
 		{
 	 		ScaleUpdateResponse statusUpdateRespons = new  ScaleUpdateResponse();
 	 		statusUpdateRespons.statusUpdate=uposStatus;

@@ -14,6 +14,7 @@ import java.util.regex.Pattern;
 
 import jpos.JposConst;
 import jpos.JposException;
+import jpos.ScaleConst;
 import jpos.config.JposEntry;
 import jpos.config.JposEntryRegistry;
 import jpos.events.DataEvent;
@@ -76,7 +77,7 @@ public class FenmetorCSScaleService19 implements ScaleService19 {
 		capUpdateFirmware = false;
 		capUpdateStatistics = false;
 		capStatusUpdate = false;
-		statusNotify = 1;
+		statusNotify = ScaleConst.SCAL_SN_DISABLED;
 		checkHealth = "";
 		dataCount = 0;
 		dataEventEnabled = false;
