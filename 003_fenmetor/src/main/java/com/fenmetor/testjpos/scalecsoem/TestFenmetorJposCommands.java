@@ -149,9 +149,8 @@ public class TestFenmetorJposCommands implements ErrorListener, DataListener, Ac
   	else if (cmd == "PLU1" || cmd =="PLU2" || cmd =="PLU3"|| cmd =="PLU4") 
   	{
   	  gui.enableGui(false);	
-  	  String tmp = cmd;
   		
-  		if(tmp == "PLU1"||tmp =="PLU2"||tmp =="PLU3"|| tmp =="PLU4") {
+  		if(cmd == "PLU1"||cmd =="PLU2"||cmd =="PLU3"|| cmd =="PLU4") {
   			
   			// If Log is on don't transfer anything
   			if(showLogIsOn) {
@@ -163,19 +162,19 @@ public class TestFenmetorJposCommands implements ErrorListener, DataListener, Ac
   			String testDescription; 
   			
   		  //select product name
-  		  if(tmp == "PLU1") {
+  		  if(cmd == "PLU1") {
   		  	// displayResults divides prices by 10000, so 150000 shows as 15.00 in the €/kg column.
   		  	testUnitPrice = 150000;
   		  	testTare = 0;
   		  	testDescription = "Bananas";
   		  }
-  		  else if(tmp == "PLU2") {
+  		  else if(cmd == "PLU2") {
   		  	testUnitPrice = 184000;
   		  	// Tare is divided by 1000 for display, so 10 shows as 0.010.
   		  	testTare = 10; 
   		  	testDescription = "\u00c4pfel";
   		  }
-  		  else if(tmp == "PLU3") {
+  		  else if(cmd == "PLU3") {
   		  	testUnitPrice = 143000;
   		  	testTare = 20;
   		  	testDescription = "Kiwi";
