@@ -5,8 +5,10 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import jpos.JposConst;
 import jpos.JposException;
 import jpos.POSPrinter;
+import jpos.POSPrinterConst;
 import jpos.POSPrinterControl111;
 import jpos.POSPrinterControl113;
 import jpos.events.DirectIOEvent;
@@ -72,38 +74,36 @@ public class PosPrinterTest implements StatusUpdateListener, OutputCompleteListe
 
 		String bild = "D:/user/tester/tfs_wa/RetailOEM/OEMPrinter/tests/bldlib_TestApp/Test_data/rect.jpg";
 		// bitmap number, station, file, width, alignment
-		prn.setBitmap(100, 0, bild, -11, 350);
+		prn.setBitmap(100, 0, bild, POSPrinterConst.PTR_BM_ASIS, 350);
 		
 		if (ticket)
 		{
 			// label printing in page mode
-			prn.pageModePrint(1);        
+			prn.pageModePrint(POSPrinterConst.PTR_PM_PAGE_MODE);        
 			prn.printNormal(0, "^[74;Label 1");
 			// This escape carries the same EAN-13 data, height, width, alignment and text position
 			// as the printBarCode calls in the other branch.
 			prn.printNormal(0, "^[31;\u001B|*34Rs104h000w300a-2t-13d1122334455667e");
 			// The escape prints stored bitmap 100, so setBitmap above must run before this block.
 			prn.printNormal(0, "^[51;\u001B|100B");        
-			prn.pageModePrint(2);
+			prn.pageModePrint(POSPrinterConst.PTR_PM_PRINT_SAVE);
 	
 			prn.printNormal(0, "^[74;Label 2");
 			prn.printNormal(0, "^[31;\u001B|*34Rs104h000w300a-2t-13d1122334455667e");
 			prn.printNormal(0, "^[51;\u001B|100B");        
-			prn.pageModePrint(3);
+			prn.pageModePrint(POSPrinterConst.PTR_PM_NORMAL);
 		}
 		else
 		{
 			// normal-print 
 			prn.printNormal(0, "Ticket 1");
-			// Symbology 104 is EAN-13, so the data is 13 digits. -2 centres the code and -13 puts
-			// the text below it.
-			prn.printBarCode(0, "1122334455667", 104, 1, 300, -2, -13); // symbology, height, width, alignment, text position
-			// -11 prints the bitmap at its own size and -3 aligns it right.
-			prn.printBitmap(0, bild, -11, -3); // width, alignment
+			// The symbology is EAN-13, so the data is 13 digits.
+			prn.printBarCode(0, "1122334455667", POSPrinterConst.PTR_BCS_EAN13, 1, 300, POSPrinterConst.PTR_BC_CENTER, POSPrinterConst.PTR_BC_TEXT_BELOW); // symbology, height, width, alignment, text position
+			prn.printBitmap(0, bild, POSPrinterConst.PTR_BM_ASIS, POSPrinterConst.PTR_BM_RIGHT); // width, alignment
 	
 			prn.printNormal(0, "Ticket 2");
-			prn.printBarCode(0, "1122334455667", 104, 1, 300, -2, -13);
-			prn.printBitmap(0, bild, -11, -3);
+			prn.printBarCode(0, "1122334455667", POSPrinterConst.PTR_BCS_EAN13, 1, 300, POSPrinterConst.PTR_BC_CENTER, POSPrinterConst.PTR_BC_TEXT_BELOW);
+			prn.printBitmap(0, bild, POSPrinterConst.PTR_BM_ASIS, POSPrinterConst.PTR_BM_RIGHT);
 		}
 
 		
@@ -142,81 +142,81 @@ public class PosPrinterTest implements StatusUpdateListener, OutputCompleteListe
     			prn.claim(10);
     			prn.setDeviceEnabled(true);
 	        
-    			// Station 2 is the receipt station. These prints run synchronously because async
+    			// These prints on the receipt station run synchronously because async
     			// mode is not yet enabled.
-    			prn.printNormal(2, "Hello1\n");
-    			prn.printNormal(2, "Hello2\n");
-    			prn.printNormal(2, "Hello3\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello1\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello2\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello3\n");
 
     			prn.setAsyncMode(true);
 			
-    			prn.printNormal(2, "Hello4\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello4\n");
     			Thread.sleep(100);
     			// Each call asks for one idle StatusUpdateEvent. The flag resets after it fires,
     			// so it is set again before each new notice.
     			prn.setFlagWhenIdle(true);
     			
-    			prn.printNormal(2, "Hello5\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello5\n");
     			Thread.sleep(100);
     			prn.setFlagWhenIdle(true);
 
-    			prn.printNormal(2, "Hello6\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello6\n");
     			Thread.sleep(100);
     			prn.setFlagWhenIdle(true);
 
-    			prn.printNormal(2, "Hello10\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello10\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello20\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello20\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello30\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello30\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello40\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello40\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello50\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello50\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello60\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello60\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello70\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello70\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello80\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello80\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello90\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello90\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello100\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello100\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello110\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello110\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello120\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello120\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello130\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello130\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello140\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello140\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello150\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello150\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello160\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello160\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello170\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello170\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello180\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello180\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello190\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello190\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello200\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello200\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello210\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello210\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello220\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello220\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello230\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello230\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello240\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello240\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello250\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello250\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello260\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello260\n");
     			Thread.sleep(100);
-    			prn.printNormal(2, "Hello270\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello270\n");
     			Thread.sleep(100);
 
     			// Print calls after this point are synchronous again, so the loop below only waits
@@ -238,11 +238,11 @@ public class PosPrinterTest implements StatusUpdateListener, OutputCompleteListe
 					e1.printStackTrace();
 				}
     			
-    			prn.printNormal(2, "Hello7\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello7\n");
     			prn.setFlagWhenIdle(true);
-    			prn.printNormal(2, "Hello8\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello8\n");
     			prn.setFlagWhenIdle(true);
-    			prn.printNormal(2, "Hello9\n");
+    			prn.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Hello9\n");
     			prn.setFlagWhenIdle(true);
 
 	        prn.setDeviceEnabled(false);
@@ -308,7 +308,7 @@ public class PosPrinterTest implements StatusUpdateListener, OutputCompleteListe
 			      e.printStackTrace();
 			 }
     		// print from memory: station, data, type, width, alignment
-			prn.printMemoryBitmap(0, bildData, 0, -11, -2);
+			prn.printMemoryBitmap(0, bildData, 0, POSPrinterConst.PTR_BM_ASIS, POSPrinterConst.PTR_BM_CENTER);
     		
      		// Switching back to sync mode before release makes any later prints on this device
      		// block.
@@ -385,7 +385,7 @@ public class PosPrinterTest implements StatusUpdateListener, OutputCompleteListe
     		assert (diodata[0] == 0);
 	    	
     		//- transaction-printing
-    		prn.transactionPrint(0, 12);
+    		prn.transactionPrint(0, POSPrinterConst.PTR_TP_NORMAL);
     		Long t3=(long) 0;
       	    // direct-printing (callback calls onOutputComplete) with 2 commands
     		prn.setAsyncMode(true);
@@ -425,7 +425,7 @@ public class PosPrinterTest implements StatusUpdateListener, OutputCompleteListe
 			asyncMode = prn.getAsyncMode();
 			assert(asyncMode == false);
 
-			prn.transactionPrint(0, 12);
+			prn.transactionPrint(0, POSPrinterConst.PTR_TP_NORMAL);
   	    	completed=0;
 	    	// No wait loop is needed here because in sync mode every print call returns only after
 	    	// it has finished.
@@ -469,13 +469,13 @@ public class PosPrinterTest implements StatusUpdateListener, OutputCompleteListe
 				asyncMode = prn.getAsyncMode();
 		    	assert(asyncMode == false);
 		    	completed=0;
-				// Output from here to transactionPrint(0, 12) is buffered and sent as one job,
+				// Output from here to transactionPrint(0, PTR_TP_NORMAL) is buffered and sent as one job,
 				// which is why the bon counts as one step.
-				prn.transactionPrint(0, 11);
+				prn.transactionPrint(0, POSPrinterConst.PTR_TP_TRANSACTION);
 				t3 = PrintBon(prn,"with transaction Bon 4... 1 step ",false);
 		    	prn.setFlagWhenIdle(true);
 				
-				prn.transactionPrint(0, 12); // ends the transaction-printing
+				prn.transactionPrint(0, POSPrinterConst.PTR_TP_NORMAL); // ends the transaction-printing
 				t2 = java.lang.System.nanoTime();
 				t1 = t2 - t3;
 				System.out.println("waited:" + LongTimeToString(t1));
@@ -487,11 +487,11 @@ public class PosPrinterTest implements StatusUpdateListener, OutputCompleteListe
 				asyncMode = prn.getAsyncMode();
 		    	assert(asyncMode == true);
 		    	completed=0;
-				prn.transactionPrint(0, 11);
+				prn.transactionPrint(0, POSPrinterConst.PTR_TP_TRANSACTION);
 				t3 = PrintBon(prn,"with transaction async Bon 5... 1 step",false);
 		    	prn.setFlagWhenIdle(true);
 				
-				prn.transactionPrint(0, 12); // ends the transaction-printing
+				prn.transactionPrint(0, POSPrinterConst.PTR_TP_NORMAL); // ends the transaction-printing
 				t2 = java.lang.System.nanoTime();
 				t1 = t2 - t3;
 				System.out.println("transaction ending:" + LongTimeToString(t1));
@@ -541,7 +541,7 @@ public class PosPrinterTest implements StatusUpdateListener, OutputCompleteListe
      		boolean asyncMode = prn.getAsyncMode();
         	try
         	{
-        		prn.printNormal(1, "Hello World" + 0 + "\n");
+        		prn.printNormal(POSPrinterConst.PTR_S_JOURNAL, "Hello World" + 0 + "\n");
         	} catch(JposException e)
         	{
         		e.printStackTrace();
@@ -552,7 +552,7 @@ public class PosPrinterTest implements StatusUpdateListener, OutputCompleteListe
      		asyncMode = prn.getAsyncMode();
     		assert(asyncMode == true);
 
-         	prn.printNormal(1, "Hello World" + "\n");     		
+         	prn.printNormal(POSPrinterConst.PTR_S_JOURNAL, "Hello World" + "\n");     		
      		boolean enabled = prn.getDeviceEnabled();    		
     		assert(enabled == true);
     		
@@ -622,7 +622,7 @@ public class PosPrinterTest implements StatusUpdateListener, OutputCompleteListe
     		assert("RETURN:[0] OK".equals(diostr[0]));
 
     		// enter page mode
-    		prn.pageModePrint(1);
+    		prn.pageModePrint(POSPrinterConst.PTR_PM_PAGE_MODE);
     		
     		boolean paperout = prn.getRecEmpty();
     		
@@ -632,8 +632,8 @@ public class PosPrinterTest implements StatusUpdateListener, OutputCompleteListe
     		prn.printNormal(0, "^[223;MyText");
     		//Test Paragraph	
     		prn.printNormal(0, "^[31;\u001B|*30Rs132h000w300a-2t-13d21Test OKe");   		
-    		prn.pageModePrint(2);
-    		prn.pageModePrint(4);  
+    		prn.pageModePrint(POSPrinterConst.PTR_PM_PRINT_SAVE);
+    		prn.pageModePrint(POSPrinterConst.PTR_PM_CANCEL);  
     		
     		
     		prn.setDeviceEnabled(false);
@@ -652,7 +652,7 @@ public class PosPrinterTest implements StatusUpdateListener, OutputCompleteListe
 	public void errorOccurred(ErrorEvent e) {
 		// Answers with JPOS_ER_CLEAR, so the service drops the failed output instead of retrying
 		// it.
-		e.setErrorResponse(12);
+		e.setErrorResponse(JposConst.JPOS_ER_CLEAR);
 		System.out.print("ErrorEvent occured:");
 		System.out.print("Error:" + e.getErrorCode());
 		System.out.print(",Ext:" + e.getErrorCodeExtended());
