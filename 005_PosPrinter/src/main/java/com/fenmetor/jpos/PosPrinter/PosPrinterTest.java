@@ -285,8 +285,8 @@ public class PosPrinterTest implements StatusUpdateListener, OutputCompleteListe
     		prn.claim(10);
     		
     		
-    		boolean be = prn.getRecEmpty();
-    		System.out.println(be);
+    		boolean recEmpty = prn.getRecEmpty();
+    		System.out.println(recEmpty);
     		
      		asyncMode = prn.getAsyncMode();
     		assert(asyncMode == true);
@@ -355,8 +355,8 @@ public class PosPrinterTest implements StatusUpdateListener, OutputCompleteListe
     		prn.claim(10);
     		
     		
-    		boolean be = prn.getRecEmpty();
-    		System.out.println(be);
+    		boolean recEmpty = prn.getRecEmpty();
+    		System.out.println(recEmpty);
     		
      		asyncMode = prn.getAsyncMode();
     		assert(asyncMode == true);
