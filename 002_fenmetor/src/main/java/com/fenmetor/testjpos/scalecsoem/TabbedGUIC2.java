@@ -21,7 +21,7 @@ public class TabbedGUIC2 extends JPanel
 {
 	public JTextArea commandInfo;
 	/************************************************************************/
-	private JPanel plus;
+	private JPanel buttons;
 	private Button serialNumberBtn, hardwareUsedBtn, retrieveStatisticsBtn;
 	private static final String FONT_NAME = "Monospaced";
 	/**
@@ -56,24 +56,24 @@ public class TabbedGUIC2 extends JPanel
 		this.add( scrollPane );
         
 		
-		plus = new JPanel();
+		buttons = new JPanel();
 		// One row with as many columns as buttons, so each button gets an equal share of the
 		// width.
-		plus.setLayout(new GridLayout(1,0));
+		buttons.setLayout(new GridLayout(1,0));
 		
 		serialNumberBtn = createButton( "Serial number", cmd, "getSerialNumber" );
 		hardwareUsedBtn = createButton( "Hardware used", cmd, "getHardwareUsed" );
 		retrieveStatisticsBtn = createButton( "Retrieve statistics", cmd, "retrieveStatistics" );
 		
-		plus.add( serialNumberBtn);
-		plus.add( hardwareUsedBtn);
-		plus.add( retrieveStatisticsBtn );
+		buttons.add( serialNumberBtn);
+		buttons.add( hardwareUsedBtn);
+		buttons.add( retrieveStatisticsBtn );
 		
 		// Vertical weight 0 keeps the button row at its preferred height while the text area
 		// grows.
 		gbc = new GridBagConstraints(0,1,5,1,100,0,GridBagConstraints.NORTH,GridBagConstraints.BOTH,new Insets(1,1,1,1),0,0);
-		gbl.setConstraints( plus, gbc);
-		this.add( plus );
+		gbl.setConstraints( buttons, gbc);
+		this.add( buttons );
 
 	}
 	
