@@ -72,7 +72,7 @@ public class FenmetorCSScaleService19 implements ScaleService19 {
 	public FenmetorCSScaleService19() {
 		autoDisable = false;
 		capCompareFirmwareVersion = false;
-		capPowerReporting = 0;
+		capPowerReporting = JposConst.JPOS_PR_NONE;
 		capStatisticsReporting = false;
 		capUpdateFirmware = false;
 		capUpdateStatistics = false;
@@ -82,8 +82,8 @@ public class FenmetorCSScaleService19 implements ScaleService19 {
 		dataCount = 0;
 		dataEventEnabled = false;
 		freezeEvents = false;
-		powerNotify = 0;
-		powerState = 2000;
+		powerNotify = JposConst.JPOS_PN_DISABLED;
+		powerState = JposConst.JPOS_PS_UNKNOWN;
 		physicalDeviceDescription = "";
 		physicalDeviceName = "";
 		eventsQueue = new Vector();		
@@ -379,13 +379,13 @@ public class FenmetorCSScaleService19 implements ScaleService19 {
 
 		autoDisable = false;
 		checkHealth = "";
-		capPowerReporting = 0;
+		capPowerReporting = JposConst.JPOS_PR_NONE;
 		eventsQueue.clear();		
 		dataCount = 0;
 		dataEventEnabled = false;
 		freezeEvents = false;
-		powerNotify = 0;
-		powerState = 2000;
+		powerNotify = JposConst.JPOS_PN_DISABLED;
+		powerState = JposConst.JPOS_PS_UNKNOWN;
 		
 		eventCallbacks = pEventCallbacks;
 
