@@ -1062,7 +1062,7 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 					ErrorEvent event = (ErrorEvent)temp;
 					eventCallbacks.fireErrorEvent(event);
 					logger.info("ErrorEvent sent");
-					if(((ErrorEvent)event).getErrorResponse() == JposConst.JPOS_ER_CLEAR)
+					if(event.getErrorResponse() == JposConst.JPOS_ER_CLEAR)
 					{
 						try 
 						{
@@ -1073,7 +1073,7 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 						{
 					    }
 					}
-					else if (((ErrorEvent)event).getErrorResponse() == JposConst.JPOS_ER_RETRY && ((ErrorEvent)event).getErrorLocus() == JposConst.JPOS_EL_INPUT)
+					else if (event.getErrorResponse() == JposConst.JPOS_ER_RETRY && event.getErrorLocus() == JposConst.JPOS_EL_INPUT)
 					{
 						try 
 						{
