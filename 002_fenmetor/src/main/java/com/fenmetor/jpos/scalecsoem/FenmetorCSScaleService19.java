@@ -1025,16 +1025,16 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 				internalEvent = eventsQueue.remove(index);
 			}
 			
-			Object temp;
+			Object info;
 			
-			temp = internalEvent.getInfo();
+			info = internalEvent.getInfo();
 			switch(internalEvent.getType())
 			{	
 			case 1: // data
-				if (temp != null) 
+				if (info != null) 
 				{
 					logger.info("Prepare DataEvent to send");
-					ScaleDataResponse data = (ScaleDataResponse)temp;
+					ScaleDataResponse data = (ScaleDataResponse)info;
 					int weight = data.weightValue;
 					DataEvent dataEvent = new DataEvent(eventCallbacks.getEventSource(), weight);
 					eventCallbacks.fireDataEvent(dataEvent);
@@ -1057,9 +1057,9 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 				}
 				break;
 			case 2: // error
-				if(temp != null)
+				if(info != null)
 				{
-					ErrorEvent event = (ErrorEvent)temp;
+					ErrorEvent event = (ErrorEvent)info;
 					eventCallbacks.fireErrorEvent(event);
 					logger.info("ErrorEvent sent");
 					if(event.getErrorResponse() == JposConst.JPOS_ER_CLEAR)
@@ -1090,12 +1090,12 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 				}
 				break;
 			case 3: // status update
-				ScaleUpdateResponse updateResponse = (ScaleUpdateResponse)temp;
+				ScaleUpdateResponse updateResponse = (ScaleUpdateResponse)info;
 				StatusUpdateEvent firedEvent = new StatusUpdateEvent(eventCallbacks.getEventSource(),updateResponse.statusUpdate);
 				eventCallbacks.fireStatusUpdateEvent(firedEvent);
 				break;
 			case 4: // direct IO
-				ScaleDirectIOResponse directIOResponse = (ScaleDirectIOResponse)temp;
+				ScaleDirectIOResponse directIOResponse = (ScaleDirectIOResponse)info;
 				DirectIOEvent directIOEvent = new DirectIOEvent(eventCallbacks.getEventSource(),directIOResponse.eventNumber, directIOResponse.data, directIOResponse.obj);
 				eventCallbacks.fireDirectIOEvent(directIOEvent);
 				break;

@@ -903,16 +903,16 @@ public class FenmetorCSScaleService19 implements ScaleService19 {
 				internalEvent = (ScaleInternalEvent) eventsQueue.remove( 0 );
 			}
 
-			Object temp = internalEvent.getInfo();
+			Object info = internalEvent.getInfo();
 			
 			//-- extract from stored ScaleInternalEvent the corresponded event information
 			int type = internalEvent.getType();
 			switch ( type ) {
 				case 1: {
 						//-- data event
-						if ( temp != null ) {
+						if ( info != null ) {
 							LogMessage("Prepare DataEvent to send");
-							ScaleDataResponse data = (ScaleDataResponse)temp;
+							ScaleDataResponse data = (ScaleDataResponse)info;
 							int weight = data.weightValue;
 							// The weight is carried in the DataEvent status value.
 							DataEvent dataEvent = new DataEvent( eventCallbacks.getEventSource(), weight );
@@ -936,8 +936,8 @@ public class FenmetorCSScaleService19 implements ScaleService19 {
 					break;
 				case 2: {
 						//-- error event
-						if ( temp != null ) {
-							ErrorEvent event = (ErrorEvent)temp;
+						if ( info != null ) {
+							ErrorEvent event = (ErrorEvent)info;
 							eventCallbacks.fireErrorEvent( event );
 							LogMessage("ErrorEvent sent");
 							
