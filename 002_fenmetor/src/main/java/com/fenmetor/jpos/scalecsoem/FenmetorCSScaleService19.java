@@ -566,7 +566,7 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 	}
 
 	@Override
-	public void setPowerNotify(int param) throws JposException {
+	public void setPowerNotify(int pNotify) throws JposException {
 		checkOpened();
 		// open sets capPowerReporting to JPOS_PR_NONE, so with that value this call always throws
 		// JPOS_E_ILLEGAL.
@@ -574,7 +574,7 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 			throw new JposException(JposConst.JPOS_E_ILLEGAL, "Power Notification not supported");
 		if(uposscale.getDeviceEnabled())
 			throw new JposException(JposConst.JPOS_E_ILLEGAL, "Device is already enabled");
-		powerNotify = param;
+		powerNotify = pNotify;
 
 	}
 

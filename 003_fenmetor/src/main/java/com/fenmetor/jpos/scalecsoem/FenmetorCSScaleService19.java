@@ -520,14 +520,14 @@ public class FenmetorCSScaleService19 implements ScaleService19 {
 	/* (non-Javadoc)
 	 * @see jpos.services.ScaleService19#setPowerNotify(int)
 	 */
-	public void setPowerNotify(int param) throws JposException {
+	public void setPowerNotify(int pNotify) throws JposException {
 		checkOpened();
 		if ( capPowerReporting == JposConst.JPOS_PR_NONE )
 			throw new JposException( JposConst.JPOS_E_ILLEGAL, "Power Notification not supported");
 		if ( uposscale.getDeviceEnabled() == true )
 			throw new JposException(JposConst.JPOS_E_ILLEGAL, "Device is already enabled");
 		
-		powerNotify = param;
+		powerNotify = pNotify;
 	}
 
 	/* (non-Javadoc)
