@@ -1468,17 +1468,17 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 		// as DirectIO event 401, with the status in data and the dtccs text in obj.
 		if (this.statusNotify == ScaleConst.SCAL_SN_ENABLED)
 		{
-	 		ScaleUpdateResponse statusUpdateRespons = new  ScaleUpdateResponse();
-	 		statusUpdateRespons.statusUpdate=uposStatus;
-	 		postStatusUpdateEvent(statusUpdateRespons);
+	 		ScaleUpdateResponse updateResponse = new  ScaleUpdateResponse();
+	 		updateResponse.statusUpdate=uposStatus;
+	 		postStatusUpdateEvent(updateResponse);
 		}
 		else
 		{
-	 		ScaleDirectIOResponse pDTCCS = new  ScaleDirectIOResponse();
-	 		pDTCCS.eventNumber=FenmetorScaleConstants.BUSCI_DIO_EVENT_UPDATE_DTCCS;
-	 		pDTCCS.data=uposStatus;
-	 		pDTCCS.obj=dtccs;
-	 		postDirectIOEvent(pDTCCS);
+	 		ScaleDirectIOResponse directIOResponse = new  ScaleDirectIOResponse();
+	 		directIOResponse.eventNumber=FenmetorScaleConstants.BUSCI_DIO_EVENT_UPDATE_DTCCS;
+	 		directIOResponse.data=uposStatus;
+	 		directIOResponse.obj=dtccs;
+	 		postDirectIOEvent(directIOResponse);
 		}		
 	}
 
