@@ -1096,7 +1096,7 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 				break;
 			case 4: // direct IO
 				ScaleDirectIOResponse directIOResponse = (ScaleDirectIOResponse)info;
-				DirectIOEvent directIOEvent = new DirectIOEvent(eventCallbacks.getEventSource(),directIOResponse.eventNumber, directIOResponse.data, directIOResponse.obj);
+				DirectIOEvent directIOEvent = new DirectIOEvent(eventCallbacks.getEventSource(),directIOResponse.eventNumber, directIOResponse.data, directIOResponse.object);
 				eventCallbacks.fireDirectIOEvent(directIOEvent);
 				break;
 			default:
@@ -1465,7 +1465,7 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 	@Override
 	public void updateDTCCS(String dtccs ,int uposStatus) {
 		// With statusNotify at 2 the status goes out as a StatusUpdateEvent. Otherwise it goes out
-		// as DirectIO event 401, with the status in data and the dtccs text in obj.
+		// as DirectIO event 401, with the status in data and the dtccs text in object.
 		if (this.statusNotify == ScaleConst.SCAL_SN_ENABLED)
 		{
 	 		ScaleUpdateResponse updateResponse = new  ScaleUpdateResponse();
@@ -1477,7 +1477,7 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 	 		ScaleDirectIOResponse directIOResponse = new  ScaleDirectIOResponse();
 	 		directIOResponse.eventNumber=FenmetorScaleConstants.BUSCI_DIO_EVENT_UPDATE_DTCCS;
 	 		directIOResponse.data=uposStatus;
-	 		directIOResponse.obj=dtccs;
+	 		directIOResponse.object=dtccs;
 	 		postDirectIOEvent(directIOResponse);
 		}		
 	}

@@ -8,6 +8,6 @@ public class ScaleDirectIOResponse {
 
     int eventNumber; 	
     int data; 
-    String obj; 	
+    String object; 	
 
 }
