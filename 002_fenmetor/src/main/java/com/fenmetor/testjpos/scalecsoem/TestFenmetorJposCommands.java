@@ -254,16 +254,16 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 	    			
 	    			switch(Integer.parseInt(parsed2[1]))
 					{
-					case 1:
+					case ScaleConst.SCAL_WU_GRAM:
 						netWeightUnit="g";
 						break;
-					case 2:
+					case ScaleConst.SCAL_WU_KILOGRAM:
 						netWeightUnit="kg";
 						break;
-					case 3:
+					case ScaleConst.SCAL_WU_OUNCE:
 						netWeightUnit="oz";
 						break;
-					case 4:
+					case ScaleConst.SCAL_WU_POUND:
 						netWeightUnit="lb";
 						break;
 					default:break;	
@@ -278,16 +278,16 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 	    			
 	    			switch(Integer.parseInt(parsed2[1]))
 					{
-					case 1:
+					case ScaleConst.SCAL_WU_GRAM:
 						netWeightHighResUnit="g";
 						break;
-					case 2:
+					case ScaleConst.SCAL_WU_KILOGRAM:
 						netWeightHighResUnit="kg";
 						break;
-					case 3:
+					case ScaleConst.SCAL_WU_OUNCE:
 						netWeightHighResUnit="oz";
 						break;
-					case 4:
+					case ScaleConst.SCAL_WU_POUND:
 						netWeightHighResUnit="lb";
 						break;
 					default:break;	
@@ -301,16 +301,16 @@ ErrorListener, DataListener, ActionListener,StatusUpdateListener, DirectIOListen
 	    			
 	    			switch(Integer.parseInt(parsed2[1]))
 					{
-					case 1:
+					case ScaleConst.SCAL_WU_GRAM:
 						tareWeightUnit="g";
 						break;
-					case 2:
+					case ScaleConst.SCAL_WU_KILOGRAM:
 						tareWeightUnit="kg";
 						break;
-					case 3:
+					case ScaleConst.SCAL_WU_OUNCE:
 						tareWeightUnit="oz";
 						break;
-					case 4:
+					case ScaleConst.SCAL_WU_POUND:
 						tareWeightUnit="lb";
 						break;
 					default:break;	
