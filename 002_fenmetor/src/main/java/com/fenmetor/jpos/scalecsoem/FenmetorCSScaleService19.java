@@ -622,14 +622,14 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 		return uposscale.getClaimed();
 	}
 
-	public void setDeviceEnabled(boolean flag) throws JposException
+	public void setDeviceEnabled(boolean pEnabled) throws JposException
 	{
 		checkOpened();
-		uposscale.setDeviceEnabled(flag);
+		uposscale.setDeviceEnabled(pEnabled);
 		// The cached flag changes only after the device accepts the new state. A thrown exception
 		// leaves it as it was.
-		deviceEnabled = flag;
-		logger.info("Forwarded the command to setDeviceEnable to: " + flag);
+		deviceEnabled = pEnabled;
+		logger.info("Forwarded the command to setDeviceEnable to: " + pEnabled);
 	}
 	
 	public boolean getDeviceEnabled() throws JposException
@@ -734,11 +734,11 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 	/************************** Own methods ****************************************/
 	/*******************************************************************************/
 
-	public void setAutoDisable(boolean flag) throws JposException
+	public void setAutoDisable(boolean pAutoDisable) throws JposException
 	{
 		checkOpened();
-		this.autoDisable = flag;
-		logger.info("Set AutoDisable to: " + flag);
+		this.autoDisable = pAutoDisable;
+		logger.info("Set AutoDisable to: " + pAutoDisable);
 	}
 
 	public boolean getAutoDisable() throws JposException
@@ -747,12 +747,12 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 		return this.autoDisable;
 	}
 
-	public void setDataEventEnabled(boolean flag) throws JposException
+	public void setDataEventEnabled(boolean pEnabled) throws JposException
 	{
 		checkOpened();
 	 	/*Update Jpos model data*/
-		dataEventEnabled = flag;
-		logger.info("Set DataEventEnabled to: " + flag);
+		dataEventEnabled = pEnabled;
+		logger.info("Set DataEventEnabled to: " + pEnabled);
 
 		// Enabling data events delivers one queued event immediately. Delivering a data event sets
 		// DataEventEnabled back to false, so further events wait for the next enable.
@@ -769,10 +769,10 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 		return dataEventEnabled;
 	}
 
-	public void setFreezeEvents(boolean flag) throws JposException
+	public void setFreezeEvents(boolean pFreeze) throws JposException
 	{
 		checkOpened();
-		this.freezeEvents = flag;
+		this.freezeEvents = pFreeze;
 		// Unfreezing sends one queued event, but only while DataEventEnabled is true.
 		if(freezeEvents == false && this.getDataEventEnabled() == true && eventsQueue.size()>0) 
 		{

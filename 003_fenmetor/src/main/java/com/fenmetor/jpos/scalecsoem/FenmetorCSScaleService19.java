@@ -585,10 +585,10 @@ public class FenmetorCSScaleService19 implements ScaleService19 {
 	/* (non-Javadoc)
 	 * @see jpos.services.ScaleService19#setDeviceEnabled(boolean)
 	 */
-	public void setDeviceEnabled(boolean flag) throws JposException {
+	public void setDeviceEnabled(boolean pEnabled) throws JposException {
 		checkOpened();
-		uposscale.setDeviceEnabled( flag );
-		LogMessage("Forwarded the command to setDeviceEnable to: "+flag);
+		uposscale.setDeviceEnabled( pEnabled );
+		LogMessage("Forwarded the command to setDeviceEnable to: "+pEnabled);
 	}
 
 	/* (non-Javadoc)
@@ -674,10 +674,10 @@ public class FenmetorCSScaleService19 implements ScaleService19 {
 	/* (non-Javadoc)
 	 * @see jpos.services.ScaleService19#setAutoDisable(boolean)
 	 */
-	public void setAutoDisable(boolean flag) throws JposException {
+	public void setAutoDisable(boolean pAutoDisable) throws JposException {
 		checkOpened();
-		autoDisable = flag;
-		LogMessage("Set AutoDisable to: "+flag);
+		autoDisable = pAutoDisable;
+		LogMessage("Set AutoDisable to: "+pAutoDisable);
 	}
 
 	/* (non-Javadoc)
@@ -691,10 +691,10 @@ public class FenmetorCSScaleService19 implements ScaleService19 {
 	/* (non-Javadoc)
 	 * @see jpos.services.ScaleService19#setDataEventEnabled(boolean)
 	 */
-	public void setDataEventEnabled(boolean flag) throws JposException {
+	public void setDataEventEnabled(boolean pEnabled) throws JposException {
 		checkOpened();
-		dataEventEnabled = flag;
-		LogMessage("Set DataEventEnabled to: "+flag);
+		dataEventEnabled = pEnabled;
+		LogMessage("Set DataEventEnabled to: "+pEnabled);
 		
 		//-- once the DataEventEnabled property is TRUE 
 		//-- and the FreezeEvents property is FALSE
@@ -718,9 +718,9 @@ public class FenmetorCSScaleService19 implements ScaleService19 {
 	/* (non-Javadoc)
 	 * @see jpos.services.ScaleService19#setFreezeEvents(boolean)
 	 */
-	public void setFreezeEvents(boolean flag) throws JposException {
+	public void setFreezeEvents(boolean pFreeze) throws JposException {
 		checkOpened();
-		freezeEvents = flag;
+		freezeEvents = pFreeze;
 
 		//-- if freezeEvents is false and dataEventEnabled is true
 		//-- we try to send the queued events
