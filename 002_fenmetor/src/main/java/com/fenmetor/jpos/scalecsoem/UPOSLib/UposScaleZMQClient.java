@@ -716,8 +716,7 @@ public class UposScaleZMQClient implements IUposScale {
         Req request = Req.newBuilder().setIdentifier(34).build();
         Req reply = sendMsg(request);
 
-        int version = 0;
-        version = reply.getIntParam1();
+        int version = reply.getIntParam1();
         logger.info("Version: " + version);
 
         return version;
