@@ -267,7 +267,6 @@ public class FenmetorCSScaleService19 implements ScaleService19, IUpdateDTCCS
 		        loggingPropertiesFilePath = ((String)objValue).trim();
 		        try
 		        {
-		            Logger.getLogger(FenmetorCSScaleService19.class.getName());
 		            File logConfigurationFile = new File(loggingPropertiesFilePath);
 		            if (logConfigurationFile.exists())
 		            {

@@ -93,7 +93,6 @@ public class FenmetorCSScaleService19 implements ScaleService19 {
 		String REGEX, items[];
 		
 		Class serviceClass = this.getClass();
-		serviceClass.getProtectionDomain();
 		moduleFileName2 = serviceClass.getProtectionDomain().getCodeSource().toString();
 		System.out.println( moduleFileName2 );
 
