@@ -71,7 +71,7 @@ public class FenmetorPOSPrinterService113 implements POSPrinterService113
 	private boolean    CapSlpRotate180             = false;
 	private boolean    CapSlpUnderline             = false;
 	private boolean    CapTransaction              = true;
-	private int        CapPowerReporting           = 0;
+	private int        CapPowerReporting           = JposConst.JPOS_PR_NONE;
 	private boolean    CapStatisticsReporting      = false;
 	private boolean    CapUpdateStatistics         = false;
 	private boolean    CapCompareFirmwareVersion   = false;
@@ -132,16 +132,16 @@ public class FenmetorPOSPrinterService113 implements POSPrinterService113
 	private boolean    SlpNearEnd                  = false;
 	private int        SlpSidewaysMaxChars         = 0;
 	private int        SlpSidewaysMaxLines         = 0;
-	private int        PowerNotify                 = 0;
+	private int        PowerNotify                 = JposConst.JPOS_PN_DISABLED;
 	private int        PowerState                  = JposConst.JPOS_PS_UNKNOWN;      // get only
-	private int        CartridgeNotify             = 0;         // read write
+	private int        CartridgeNotify             = POSPrinterConst.PTR_CN_DISABLED;         // read write
 	private int        JrnCartridgeState           = POSPrinterConst.PTR_CART_UNKNOWN;
 	private int        JrnCurrentCartridge         = 0;
 	private int        RecCartridgeState           = POSPrinterConst.PTR_CART_UNKNOWN;
 	private int        RecCurrentCartridge         = POSPrinterConst.PTR_COLOR_PRIMARY;  // read write
 	private int        SlpCartridgeState           = POSPrinterConst.PTR_CART_UNKNOWN;
 	private int        SlpCurrentCartridge         = 0;
-	private int        SlpPrintSide                = 0;
+	private int        SlpPrintSide                = POSPrinterConst.PTR_PS_UNKNOWN;
 	private boolean    MapCharacterSet             = false;     // read write
 	private String     RecBitmapRotationList       = "0";
 	private String     SlpBitmapRotationList       = "";
@@ -157,7 +157,7 @@ public class FenmetorPOSPrinterService113 implements POSPrinterService113
 	 * UPOS encoding major * 1000000 + minor * 1000 + build: 1.13.265, the version UPosPrinter
 	 * reports. The POSPrinter control treats 1014000 and above as a 1.14 service.
 	 */
-	private int        DeviceServiceVersion        = 1013265;   // get only
+	private int        DeviceServiceVersion        = VERSION_NUMBER;   // get only
 	private String     PhysicalDeviceDescription   = "";        // get only
 	private String     PhysicalDeviceName          = "";        // get only
 
