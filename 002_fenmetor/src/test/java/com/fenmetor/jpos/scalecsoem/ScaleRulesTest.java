@@ -152,7 +152,7 @@ class ScaleRulesTest
 		try
 		{
 			JposException e = assertThrows(JposException.class, () -> scale.readWeight(new int[1], 100));
-			assertEquals(111, e.getErrorCode());
+			assertEquals(JposConst.JPOS_E_FAILURE, e.getErrorCode());
 			assertEquals(0, e.getErrorCodeExtended());
 		}
 		finally
@@ -178,7 +178,7 @@ class ScaleRulesTest
 		FenmetorCSScaleService114 service = new FenmetorCSScaleService114();
 		try
 		{
-			assertEquals(111, assertThrows(JposException.class, () -> service.open("FenmetorScale2", null)).getErrorCode());
+			assertEquals(JposConst.JPOS_E_FAILURE, assertThrows(JposException.class, () -> service.open("FenmetorScale2", null)).getErrorCode());
 			JposException e = assertThrows(JposException.class, () -> service.getCapDisplay());
 			assertEquals(JposConst.JPOS_E_CLOSED, e.getErrorCode());
 		}
@@ -194,7 +194,7 @@ class ScaleRulesTest
 	{
 		UposScaleZMQClient client = new UposScaleZMQClient("stubs/no-such-server.x", "5558", "5559", true, null,
 				Logger.getLogger(ScaleRulesTest.class.getName()));
-		assertEquals(111L << 32, client.Init("", "", 0, "", new String[1]));
+		assertEquals((long) JposConst.JPOS_E_FAILURE << 32, client.Init("", "", 0, "", new String[1]));
 		assertEquals(0, client.Exit());
 	}
 
@@ -214,7 +214,7 @@ class ScaleRulesTest
 			other.send(Req.newBuilder().setIdentifier(28).setInsthdl(hdl).setLongParam1(4000).build().toByteArray(), 0);
 			Thread.sleep(500);
 			// enabling waits 2 s at most
-			assertEquals(112, assertThrows(JposException.class, () -> scale.setDeviceEnabled(true)).getErrorCode());
+			assertEquals(JposConst.JPOS_E_TIMEOUT, assertThrows(JposException.class, () -> scale.setDeviceEnabled(true)).getErrorCode());
 			other.recv(0);
 		}
 		assertEquals(32, scale.getMaxDisplayTextChars());
